@@ -20,4 +20,12 @@ public class CustomadsTypeWebModel {
 		this.webContent = webContent;
 	}
 
+	/**
+	 * Returns the web content itself, because some callers load toString() as the ad HTML.
+	 */
+	@Override
+	public String toString() {
+		return webContent;
+	}
+
 }

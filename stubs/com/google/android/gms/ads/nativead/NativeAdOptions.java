@@ -1,0 +1,14 @@
+// Stand-in for the Google Mobile Ads SDK (not the real library): ads never fill.
+package com.google.android.gms.ads.nativead;
+
+public final class NativeAdOptions {
+
+    private NativeAdOptions() {
+    }
+
+    public static final class Builder {
+        public NativeAdOptions build() {
+            return new NativeAdOptions();
+        }
+    }
+}
