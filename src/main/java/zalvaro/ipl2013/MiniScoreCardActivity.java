@@ -605,6 +605,7 @@ public class MiniScoreCardActivity extends AppCompatActivity implements View.OnC
                                                     }
                                                     playToast();
                                                     arrlstDisplayedEvents.add(remain);
+                                                    break;
                                                 }
                                             }
                                         }
@@ -1037,6 +1038,7 @@ public class MiniScoreCardActivity extends AppCompatActivity implements View.OnC
         protected void onPostExecute(Boolean isConnected) {
             super.onPostExecute(isConnected);
             final LinearLayout adContainer = findViewById(R.id.banner_container);
+            adContenarView = findViewById(R.id.adView);
             if (!isConnected) {
                 layoutAd.setVisibility(View.GONE);
             } else {

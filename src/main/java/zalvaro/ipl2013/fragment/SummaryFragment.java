@@ -600,6 +600,7 @@ public class SummaryFragment extends Fragment {
                                             }
                                             playToast();
                                             arrlstDisplayedEvents.add(data);
+                                            break;
                                         }
                                     }
                                 }
