@@ -44,7 +44,7 @@ import zalvaro.ipl2013.utils.Constant;
 
 /**
  * Binds upcoming-match rows and ad rows from a single mixed list. The row type comes from the
- * position alone, never from the element's class.
+ * element's class for JSON and web ads, otherwise from the position alone.
  */
 public class UpcomingCricketScoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -191,11 +191,16 @@ public class UpcomingCricketScoreAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     /**
-     * Position 0 is always a match row. Any other multiple of 5 is an ad row. For example: 0 gives
-     * 0, 5 gives 1, 7 gives 0, 10 gives 1.
+     * A JSON ad gives 2 and a web ad 3. Otherwise position 0 is a match row and any other multiple
+     * of 5 is an ad row. For example: 0 gives 0, 5 gives 1, 7 gives 0, 10 gives 1.
      */
     @Override
     public int getItemViewType(int position) {
+        if (arrlstUpcomingScore.get(position) instanceof CutomadsTypeJsonModel) {
+            return 2;
+        } else if (arrlstUpcomingScore.get(position) instanceof CustomadsTypeWebModel) {
+            return 3;
+        }
         if (position == 0) {
             return 0;
         } else {

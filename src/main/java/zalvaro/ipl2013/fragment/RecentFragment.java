@@ -69,7 +69,7 @@ public class RecentFragment extends Fragment {
 
 
     ArrayList<CustomadsTypeWebModel> webadsarraylist;
-    ArrayList<CutomadsTypeJsonModel> adsarraylist;
+    ArrayList<CutomadsTypeJsonModel> adsarraylist = new ArrayList<>();
 
     String listadsType;
     String content;
@@ -152,7 +152,7 @@ public class RecentFragment extends Fragment {
                 if (content != null && !content.isEmpty()) {
 
 
-                    if (adsarraylist != null && adsarraylist.size() > 0) {
+                    if (adsarraylist != null) {
                         adsarraylist.clear();
                     } else {
                         adsarraylist = new ArrayList<>();
@@ -194,8 +194,8 @@ public class RecentFragment extends Fragment {
     }
 
     /**
-     * Creates the adapter once; later calls only notify it. adsarraylist is passed as it stands on
-     * that first call, so a list assigned to the field afterwards does not reach the adapter.
+     * Creates the adapter once; later calls only notify it. adsarraylist is only cleared and
+     * refilled, never replaced, so the adapter always sees the current JSON ads.
      */
     private void setAdapter() {
         if (cricketScoreAdapter == null) {

@@ -54,7 +54,7 @@ public class UpcomingFragment extends Fragment {
     ArrayList<Ad> adList;
 
     ArrayList<CustomadsTypeWebModel> webadsarraylist;
-    ArrayList<CutomadsTypeJsonModel> adsarraylist;
+    ArrayList<CutomadsTypeJsonModel> adsarraylist = new ArrayList<>();
 
     String listadsType;
     String content;
@@ -184,7 +184,7 @@ public class UpcomingFragment extends Fragment {
                 if (content != null && !content.isEmpty()) {
 
 
-                    if (adsarraylist != null && adsarraylist.size() > 0) {
+                    if (adsarraylist != null) {
                         adsarraylist.clear();
                     } else {
                         adsarraylist = new ArrayList<>();
@@ -227,8 +227,8 @@ public class UpcomingFragment extends Fragment {
     }
 
     /**
-     * Creates the adapter once and only notifies it afterwards. adsarraylist is passed as it
-     * stands on that first call.
+     * Creates the adapter once and only notifies it afterwards. adsarraylist is only cleared and
+     * refilled, so the adapter always sees the current JSON ads.
      */
     private void setAdapter() {
         if (cricketScoreAdapter == null) {
