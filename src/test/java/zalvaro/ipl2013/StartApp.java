@@ -57,7 +57,7 @@ public class StartApp {
                 AdapterView<?> list = (AdapterView<?>) view;
                 list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
             } else if (view instanceof RecyclerView) {
-                ((RecyclerView) view).findViewHolderForAdapterPosition(row).itemView.performClick();
+                clickable(((RecyclerView) view).findViewHolderForAdapterPosition(row).itemView).performClick();
             } else {
                 view.performClick();
             }
@@ -74,6 +74,20 @@ public class StartApp {
         if (server != null) {
             server.stop(0);
         }
+    }
+
+    /** The row itself, or the first view inside it that listens for clicks (a card). */
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners() || !(view instanceof ViewGroup)) {
+            return view;
+        }
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = clickable(((ViewGroup) view).getChildAt(i));
+            if (child.hasOnClickListeners()) {
+                return child;
+            }
+        }
+        return view;
     }
 
     private static void settle() {
