@@ -23,8 +23,18 @@ final class Screens {
     private Screens() {
     }
 
-    /** The stand-in serving a data folder (stubs/data is the example data). */
+    /**
+     * The stand-in serving a data folder (stubs/data is the example data). Picasso's singleton is
+     * dropped first: its dispatcher's looper ends with the test that made it.
+     */
     static HttpServer serve(File dataDir) throws IOException {
+        try {
+            java.lang.reflect.Field picasso = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
+            picasso.setAccessible(true);
+            picasso.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return ScoreServer.start(dataDir, PORT);
     }
 
