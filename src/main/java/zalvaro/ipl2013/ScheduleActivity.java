@@ -124,6 +124,7 @@ public class ScheduleActivity extends AppCompatActivity implements View.OnClickL
         txtTitle.setText(getResources().getString(R.string.schedule));
 
         layoutAd = (LinearLayout) findViewById(R.id.layoutAd);
+        adContainerView = findViewById(R.id.adView);
 
         try {
             // The connectivity check runs off the main thread. The banner is chosen in

@@ -13,6 +13,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
+
 import standin.ScoreServer;
 
 /** Test helpers: the stand-in server on the app's port, and waiting as a user waits. */
@@ -26,6 +28,23 @@ final class Screens {
     /** The stand-in serving a data folder (stubs/data is the example data). */
     static HttpServer serve(File dataDir) throws IOException {
         return ScoreServer.start(dataDir, PORT);
+    }
+
+    /** A rule serving the example data during each test. */
+    static ExternalResource exampleData() {
+        return new ExternalResource() {
+            private HttpServer server;
+
+            @Override
+            protected void before() throws IOException {
+                server = serve(new File("stubs/data"));
+            }
+
+            @Override
+            protected void after() {
+                server.stop(0);
+            }
+        };
     }
 
     /** Runs the main looper, while background work and requests finish, until the condition holds. */

@@ -143,7 +143,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             } else {
                 holder.txtInfo.setVisibility(View.GONE);
-                holder.ivNotification.setVisibility(View.INVISIBLE);
+                holder.ivNotification.setVisibility(View.VISIBLE);
                 holder.ivNotification.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
