@@ -21,13 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -49,16 +47,13 @@ public class CricketScoreActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private HttpServer server;
+    @Rule
+    public final Screens.StandIn standIn = new Screens.StandIn();
 
-    @After
-    public void stop() {
-        server.stop(0);
-    }
 
     @Test
     public void tabsShowTheMatchCardsAndLiveAndRecentRowsOpenTheMatch() throws Exception {
-        server = Screens.serve(new File("stubs/data"));
+        standIn.serve(new File("stubs/data"));
         CricketScoreActivity screen = Robolectric.buildActivity(CricketScoreActivity.class).setup().get();
         assertEquals(StickyService.class.getName(), shadowOf(screen).getNextStartedService().getComponent().getClassName());
         assertEquals(Service.START_STICKY, Robolectric.setupService(StickyService.class).onStartCommand(null, 0, 1));
@@ -94,7 +89,7 @@ public class CricketScoreActivityTest {
         new File(data, "api").mkdirs();
         Files.write(new File(data, "api/matches.json").toPath(), ("{\"live\":[],\"past\":[{\"match_id\":\"6307\","
                 + "\"s_id\":\"583\",\"team1_sname\":\"sst\",\"team2_sname\":\"ccr\",\"result\":\"Cranes won\"}]}").getBytes());
-        server = Screens.serve(data);
+        standIn.serve(data);
         CricketScoreActivity screen = Robolectric.buildActivity(CricketScoreActivity.class).setup().get();
         row(screen, R.id.lvRecent, 0);
         for (int id : new int[] {R.id.tvDisplayMessageLive, R.id.tvDisplayMessageUpcoming}) {
@@ -103,8 +98,8 @@ public class CricketScoreActivityTest {
         }
 
         // From now on every request fails: three retries 5 s apart, then the dialog.
-        server.removeContext("/");
-        server.createContext("/", exchange -> exchange.close());
+        standIn.server.removeContext("/");
+        standIn.server.createContext("/", exchange -> exchange.close());
         long start = SystemClock.uptimeMillis();
         select(screen, 2);
         Screens.waitUntil(() -> {
@@ -126,7 +121,7 @@ public class CricketScoreActivityTest {
         preferences.setListAdsType(app, "live", "json", ads);
         preferences.setListAdsType(app, "recent", "web", "<p>Fictional web ad</p>");
         preferences.setListAdsType(app, "upcoming", "default", ads);
-        server = Screens.serve(new File("stubs/data"));
+        standIn.serve(new File("stubs/data"));
         CricketScoreActivity screen = Robolectric.buildActivity(CricketScoreActivity.class).setup().get();
 
         // The matches come first, the slider row after them; its install button opens the ad's link.
@@ -151,7 +146,7 @@ public class CricketScoreActivityTest {
 
     @Test
     public void version2ShowsTheSameMatchesInThreePagers() throws Exception {
-        server = Screens.serve(new File("stubs/data"));
+        standIn.serve(new File("stubs/data"));
         CricketScoreVersion2Activity screen = Robolectric.buildActivity(CricketScoreVersion2Activity.class).setup().get();
         ViewPager ongoing = screen.findViewById(R.id.viewPagerOngoing);
         Screens.waitUntil(() -> ongoing.getChildCount() > 0);

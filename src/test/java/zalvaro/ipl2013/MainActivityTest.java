@@ -11,14 +11,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -35,20 +33,15 @@ public class MainActivityTest {
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
 
-    private HttpServer server;
+    @Rule
+    public final Screens.StandIn standIn = new Screens.StandIn();
     private final Context context = RuntimeEnvironment.getApplication();
     private final SharedPreferenceManager preferences = new SharedPreferenceManager(context);
 
-    @After
-    public void stop() {
-        if (server != null) {
-            server.stop(0);
-        }
-    }
 
     @Test
     public void homeShowsItsTilesAndEachTapOpensItsScreen() throws Exception {
-        server = Screens.serve(new File("stubs/data"));
+        standIn.serve(new File("stubs/data"));
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("v3.0.21", ((TextView) home.findViewById(R.id.tvVersionName)).getText().toString());
 
@@ -115,7 +108,7 @@ public class MainActivityTest {
         File settings = new File(data.getRoot(), "ads/settings.json");
         settings.getParentFile().mkdirs();
         Files.write(settings.toPath(), adSettings.getBytes(StandardCharsets.UTF_8));
-        server = Screens.serve(data.getRoot());
+        standIn.serve(data.getRoot());
         Robolectric.buildActivity(MainActivity.class).setup();
     }
 

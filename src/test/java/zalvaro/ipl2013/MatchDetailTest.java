@@ -21,11 +21,9 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.BindException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -62,7 +60,8 @@ public class MatchDetailTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private HttpServer server;
+    @Rule
+    public final Screens.StandIn standIn = new Screens.StandIn();
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @After
@@ -70,14 +69,11 @@ public class MatchDetailTest {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
-        if (server != null) {
-            server.stop(0);
-        }
     }
 
     @Test
     public void liveScorecardShowsTheInningsOfEachTabAndRefreshes() throws Exception {
-        serve(copy(LIVE + "innings_0.json", LIVE + "innings_1.json", LIVE + "mini_scorecard.json"));
+        standIn.serve(copy(LIVE + "innings_0.json", LIVE + "innings_1.json", LIVE + "mini_scorecard.json"));
         // what the mini scorecard's "Full Scorecard" link sends for the second, live, innings
         FullScoreActivity detail = open(FullScoreActivity.class, live().putExtra("innno", 1));
         View card = detail.findViewById(R.id.fragScorecard);
@@ -112,7 +108,7 @@ public class MatchDetailTest {
 
     @Test
     public void pastMatchShowsTheInningsOfTheTabFromTheMapKeysAndItsSummary() throws Exception {
-        serve(new File("stubs/data"));
+        standIn.serve(new File("stubs/data"));
         // what a recent row, a finished schedule row or a past-matches row sends
         FullScoreActivity detail = open(FullScoreActivity.class, new Intent(app(), FullScoreActivity.class)
                 .putExtra("isPastMatch", true).putExtra("SeriesId", "101").putExtra("matchId", "9001"));
@@ -140,7 +136,7 @@ public class MatchDetailTest {
 
     @Test
     public void summaryShowsTheLiveScoreSharesItAndWritesTheSettings() throws Exception {
-        serve(new File("stubs/data"));
+        standIn.serve(new File("stubs/data"));
         FullScoreActivity detail = open(FullScoreActivity.class, live().putExtra("innno", 0));
         await(detail.findViewById(R.id.fragScorecard), R.id.txtTotalScore, "Total Score : 171/6 (20.0)");
         detail.findViewById(R.id.layoutSummary).performClick();
@@ -188,7 +184,7 @@ public class MatchDetailTest {
 
     @Test
     public void miniScorecardShowsTheSeriesLiveScoreRefreshesAndOpensTheLiveInnings() throws Exception {
-        serve(copy(MINI, "api/series/103/mini_scorecard.json"));
+        standIn.serve(copy(MINI, "api/series/103/mini_scorecard.json"));
         ActivityController<MiniScoreCardActivity> controller = Robolectric.buildActivity(MiniScoreCardActivity.class,
                 new Intent(app(), MiniScoreCardActivity.class).putExtra("SeriesId", "101").putExtra("seriesName", "T20")).setup();
         screens.add(controller);
@@ -241,7 +237,7 @@ public class MatchDetailTest {
                 + "{'innno':'2','bat_team':'VVP','runs':'150','wkt':'9','batted':'1','live':'0'},"
                 + "{'innno':'3','bat_team':'HHK','runs':'40','wkt':'1','batted':'1','live':'1'},"
                 + "{'innno':'4','bat_team':'SST','runs':'12','wkt':'0','batted':'1','live':'1'}"));
-        serve(folder.getRoot());
+        standIn.serve(folder.getRoot());
         MiniScoreCardActivity mini = open(MiniScoreCardActivity.class,
                 new Intent(app(), MiniScoreCardActivity.class).putExtra("SeriesId", "101"));
         await(mini, R.id.txtScore, "40/1");
@@ -262,7 +258,7 @@ public class MatchDetailTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
         MiniScoreCardActivity.arrlstDisplayedEvents.clear();
         write(MINI, body("4", "2", "1", "", runs(10)));
-        serve(folder.getRoot());
+        standIn.serve(folder.getRoot());
         ActivityController<MiniScoreCardActivity> controller = Robolectric.buildActivity(MiniScoreCardActivity.class,
                 new Intent(app(), MiniScoreCardActivity.class).putExtra("SeriesId", "101")).setup();
         screens.add(controller);
@@ -354,20 +350,6 @@ public class MatchDetailTest {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         screens.add(controller);
         return controller.get();
-    }
-
-    /** Serves the data folder, waiting while another run on this machine holds the port. */
-    private void serve(File data) throws Exception {
-        for (int tries = 0; server == null; tries++) {
-            try {
-                server = Screens.serve(data);
-            } catch (BindException busy) {
-                if (tries == 300) {
-                    throw busy;
-                }
-                Thread.sleep(1000);
-            }
-        }
     }
 
     /** Copies example data files into the test's data folder, which it returns. */

@@ -12,14 +12,12 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MoreScreensTest {
 
-    private HttpServer server;
+    @Rule
+    public final Screens.StandIn standIn = Screens.exampleData();
 
-    @Before
-    public void serveExampleData() throws Exception {
-        server = Screens.serve(new File("stubs/data"));
-    }
 
-    @After
-    public void stop() {
-        server.stop(0);
-    }
 
     @Test
     public void privacyPolicyShowsTheServedPage() throws Exception {

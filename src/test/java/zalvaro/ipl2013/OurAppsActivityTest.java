@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -20,7 +19,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -38,12 +36,9 @@ public class OurAppsActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private HttpServer server;
+    @Rule
+    public final Screens.StandIn standIn = new Screens.StandIn();
 
-    @After
-    public void stop() {
-        server.stop(0);
-    }
 
     private static String title(ListView list, int row) {
         return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.txtTitle)).getText().toString();
@@ -51,7 +46,7 @@ public class OurAppsActivityTest {
 
     @Test
     public void fetchesCachesAndListsTheAppsSavesIconsAndOpensLinks() throws Exception {
-        server = Screens.serve(new File("stubs/data"));
+        standIn.serve(new File("stubs/data"));
         Context context = RuntimeEnvironment.getApplication();
         OurAppsActivity screen = Robolectric.buildActivity(OurAppsActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.lvOurApps);
@@ -85,7 +80,7 @@ public class OurAppsActivityTest {
                 + "{\"title\":\"New App\",\"desc\":\"d\",\"img_url\":\"http://127.0.0.1:18080/none.png\",\"redirect_url\":\"https://example.org/new\"},"
                 + "{\"title\":\"This App\",\"desc\":\"d\",\"img_url\":\"http://127.0.0.1:18080/none.png\","
                 + "\"redirect_url\":\"https://play.google.com/store/apps/details?id=zalvaro.ipl2013\"}]}").getBytes());
-        server = Screens.serve(data);
+        standIn.serve(data);
         Context context = RuntimeEnvironment.getApplication();
         SharedPreferenceManager preferences = new SharedPreferenceManager(context);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);

@@ -13,13 +13,11 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.function.Predicate;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -35,12 +33,9 @@ public class RankingActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private HttpServer server;
+    @Rule
+    public final Screens.StandIn standIn = new Screens.StandIn();
 
-    @After
-    public void stop() {
-        server.stop(0);
-    }
 
     private static String text(ListView list, int row, int id) {
         return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
@@ -61,7 +56,7 @@ public class RankingActivityTest {
 
     @Test
     public void opensOnTeamTestWithFlagsAndReloadsOnEachSpinnerChange() throws Exception {
-        server = Screens.serve(new File("stubs/data"));
+        standIn.serve(new File("stubs/data"));
         RankingActivity screen = Robolectric.buildActivity(RankingActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.lvRanking);
         Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
@@ -89,7 +84,7 @@ public class RankingActivityTest {
         Files.write(new File(data, "ranking/players_bat_test.txt").toPath(),
                 "_success__1;A. Known;known.png|2;B. Short|3;C. Missing;missing.png".getBytes());
         Files.copy(new File("stubs/data/players/novak_f.png").toPath(), new File(data, "players/known.png").toPath());
-        server = Screens.serve(data);
+        standIn.serve(data);
 
         RankingActivity screen = Robolectric.buildActivity(RankingActivity.class).setup().get();
         TextView message = screen.findViewById(R.id.tvDisplayMessage);

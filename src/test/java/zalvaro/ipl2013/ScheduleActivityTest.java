@@ -24,7 +24,6 @@ import java.util.stream.IntStream;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,7 +43,7 @@ public class ScheduleActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Rule
-    public final ExternalResource exampleData = Screens.exampleData();
+    public final Screens.StandIn exampleData = Screens.exampleData();
 
     private static Intent start(String seriesId, String category) {
         return new Intent().putExtra("SeriesId", seriesId).putExtra("seriesCategory", category)

@@ -41,20 +41,40 @@ final class Screens {
     }
 
     /** A rule serving the example data during each test. */
-    static ExternalResource exampleData() {
-        return new ExternalResource() {
-            private HttpServer server;
+    static StandIn exampleData() {
+        return new StandIn(new File("stubs/data"));
+    }
 
-            @Override
-            protected void before() throws IOException {
-                server = serve(new File("stubs/data"));
+    /** A rule: the stand-in a test starts (or the given data, served before each test), stopped after it. */
+    static final class StandIn extends ExternalResource {
+        private final File data;
+        HttpServer server;
+
+        StandIn() {
+            this(null);
+        }
+
+        StandIn(File data) {
+            this.data = data;
+        }
+
+        HttpServer serve(File dataDir) throws IOException {
+            return server = Screens.serve(dataDir);
+        }
+
+        @Override
+        protected void before() throws IOException {
+            if (data != null) {
+                serve(data);
             }
+        }
 
-            @Override
-            protected void after() {
+        @Override
+        protected void after() {
+            if (server != null) {
                 server.stop(0);
             }
-        };
+        }
     }
 
     /** Runs the main looper, while background work and requests finish, until the condition holds. */

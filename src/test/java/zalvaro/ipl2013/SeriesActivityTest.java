@@ -13,7 +13,6 @@ import java.io.File;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +24,7 @@ import zalvaro.ipl2013.utils.Common;
 public class SeriesActivityTest {
 
     @Rule
-    public final ExternalResource exampleData = Screens.exampleData();
+    public final Screens.StandIn exampleData = Screens.exampleData();
 
     private static String title(ListView list, int row) {
         return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.tvSeriesTitle)).getText().toString();

@@ -19,7 +19,6 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.net.URL;
@@ -29,8 +28,7 @@ import java.util.List;
 import java.util.Scanner;
 
 import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,17 +42,10 @@ import zalvaro.ipl2013.utils.Common;
 @RunWith(RobolectricTestRunner.class)
 public class SeriesScreensTest {
 
-    private HttpServer server;
+    @Rule
+    public final Screens.StandIn standIn = Screens.exampleData();
 
-    @Before
-    public void serveExampleData() throws Exception {
-        server = Screens.serve(new File("stubs/data"));
-    }
 
-    @After
-    public void stop() {
-        server.stop(0);
-    }
 
     /** Taps a tile of SeriesMenuActivity for series 101 and starts the screen it opens. */
     private static Activity open(int tile) {
@@ -177,7 +168,7 @@ public class SeriesScreensTest {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        server.createContext("/api/", exchange -> exchange.close());
+        standIn.server.createContext("/api/", exchange -> exchange.close());
 
         Activity superSix = open(R.id.layoutSuperSix);
         List<List<TextView>> rows = rows(superSix);
