@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -383,10 +384,11 @@ public class CricketScoreActivity extends AppCompatActivity implements View.OnCl
             Common.hideProgressDialog(progress);
         }
 
-        // Every parsed response, whatever its code, reopens the refresh gate and restarts the
-        // 60-second refresh cycle.
+        // Every parsed response, whatever its code, reopens the refresh gate and, while the screen
+        // is resumed, restarts the 60-second refresh cycle; onResume fetches again to restart it.
         setStart(true);
-        startTimer();
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
+            startTimer();
         switch (cricketScoreResponse.getResponseCode()) {
             case 0:
                 // Any open connection dialog is dismissed first, so at most one is ever showing.
@@ -475,6 +477,8 @@ public class CricketScoreActivity extends AppCompatActivity implements View.OnCl
         // an old score.
         sharedPreferenceManager.setCricketScoreResponse(null);
         closeTimer();
+        custAdsWebViewHolder = null;
+        custAdWebView = null;
         try {
             System.gc();
         } catch (Exception e) {
@@ -679,7 +683,8 @@ public class CricketScoreActivity extends AppCompatActivity implements View.OnCl
                 SharedPreferenceManager moSharedPreferenceManager = new SharedPreferenceManager(CricketScoreActivity.this.getApplicationContext());
                 String adsType = moSharedPreferenceManager.getAdsType();
                 // Only the stored value "facebook", in any letter case, selects the Facebook
-                // banner. Any other value shows the row holding the banner created in setViews.
+                // banner. Any other value shows the row holding the banner created in setViews and
+                // loads that banner.
                 if (adsType.equalsIgnoreCase("facebook")) {
                     try {
                         final com.facebook.ads.AdView adViewFB = new com.facebook.ads.AdView(CricketScoreActivity.this.getApplicationContext(), CricketScoreActivity.this.getResources().getString(R.string.banner_ad_unit_id_Facebook), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
@@ -687,11 +692,12 @@ public class CricketScoreActivity extends AppCompatActivity implements View.OnCl
                         adViewFB.loadAd();
                         adViewFB.setAdListener(new com.facebook.ads.AdListener() {
                             // If the Facebook ad fails, the row and the banner container from
-                            // setViews are shown instead.
+                            // setViews are shown, and that banner is loaded, instead.
                             @Override
                             public void onError(Ad ad, AdError adError) {
                                 layoutAd.setVisibility(View.VISIBLE);
                                 adContainerView.setVisibility(View.VISIBLE);
+                                loadBanner();
                             }
 
                             @Override
@@ -716,7 +722,7 @@ public class CricketScoreActivity extends AppCompatActivity implements View.OnCl
                 } else {
                     layoutAd.setVisibility(View.VISIBLE);
                     adContainerView.setVisibility(View.VISIBLE);
-
+                    loadBanner();
                 }
             }
         }

@@ -53,16 +53,16 @@ public class CricketScoreVersion2Activity extends Activity implements View.OnCli
         indicatorUpcoming = (CirclePageIndicator)findViewById(R.id.indicatorUpcoming);
         indicatorRecent = (CirclePageIndicator)findViewById(R.id.indicatorRecent);
 
-        indicatorOngoing.setFillColor(R.color.colorPrimary);
-        indicatorOngoing.setPageColor(R.color.white);
+        indicatorOngoing.setFillColor(getResources().getColor(R.color.colorPrimary));
+        indicatorOngoing.setPageColor(getResources().getColor(R.color.white));
         indicatorOngoing.setStrokeWidth(-2f);
 
-        indicatorUpcoming.setFillColor(R.color.colorPrimary);
-        indicatorUpcoming.setPageColor(R.color.white);
+        indicatorUpcoming.setFillColor(getResources().getColor(R.color.colorPrimary));
+        indicatorUpcoming.setPageColor(getResources().getColor(R.color.white));
         indicatorUpcoming.setStrokeWidth(-2f);
 
-        indicatorRecent.setFillColor(R.color.colorPrimary);
-        indicatorRecent.setPageColor(R.color.white);
+        indicatorRecent.setFillColor(getResources().getColor(R.color.colorPrimary));
+        indicatorRecent.setPageColor(getResources().getColor(R.color.white));
         indicatorRecent.setStrokeWidth(-2f);
 
         txtOngoing = (TextView) findViewById(R.id.txtOngoing);

@@ -2,6 +2,7 @@ package zalvaro.ipl2013;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -162,6 +165,63 @@ public class CricketScoreActivityTest {
         ViewPager upcoming = screen.findViewById(R.id.viewPagerUpcoming);
         assertEquals("10 Apr 2030|Wednesday 07:30 PM|T20 - Match 5|HHK|SST|Match starts at 07:30 PM|Hilltop Ground",
                 texts(upcoming.getChildAt(0)));
+    }
+
+    @Test
+    public void aScoreArrivingAfterPauseStartsNoRefreshTimerAndResumeStartsIt() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        standIn.serve(new File("stubs/data"));
+        standIn.server.removeContext("/");
+        standIn.server.createContext("/", exchange -> {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            byte[] body = Files.readAllBytes(new File("stubs/data", exchange.getRequestURI().getPath()).toPath());
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        ActivityController<CricketScoreActivity> controller = Robolectric.buildActivity(CricketScoreActivity.class).setup();
+        CricketScoreActivity screen = controller.get();
+        controller.pause();
+        answer.countDown();
+        Screens.waitUntil(() -> !screen.progress.isShowing());
+        assertNull(screen.mTimerTask);
+
+        controller.resume();
+        Screens.waitUntil(() -> screen.mTimerTask != null);
+        controller.pause();
+    }
+
+    @Test
+    @Config(qualifiers = "h6000dp")
+    public void twoWebAdRowsInTheLiveListSurviveARefreshAfterTheAdLoaded() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        new SharedPreferenceManager(app).setListAdsType(app, "live", "web", "<p>Fictional web ad</p>");
+        String match = "{\"match_id\":\"6308\",\"s_id\":\"583\",\"team1_sname\":\"ccr\",\"team2_sname\":\"hhk\","
+                + "\"inning1\":{\"r\":\"171\",\"w\":\"6\",\"o\":\"20.0\"},\"inning2\":{\"r\":\"122\",\"w\":\"3\",\"o\":\"15.2\"}}";
+        File data = folder.newFolder("data");
+        new File(data, "api").mkdirs();
+        Files.write(new File(data, "api/matches.json").toPath(),
+                ("{\"live\":[" + String.join(",", java.util.Collections.nCopies(10, match)) + "]}").getBytes());
+        standIn.serve(data);
+        CricketScoreActivity screen = Robolectric.buildActivity(CricketScoreActivity.class).setup().get();
+        // The ad goes after every 5 rows: at 5 and at 10. The first row's page finishes loading.
+        WebView first = row(screen, R.id.lvLive, 5).findViewById(R.id.adsWebView);
+        row(screen, R.id.lvLive, 10);
+        shadowOf(first).getWebViewClient().onPageFinished(first, "file:///android_asset/");
+
+        // The list's ads come back with its fourth refresh; both rows show the ad.
+        for (int i = 0; i < 3; i++) {
+            select(screen, 1);
+            select(screen, 0);
+        }
+        for (int position : new int[] {5, 10}) {
+            WebView web = row(screen, R.id.lvLive, position).findViewById(R.id.adsWebView);
+            assertEquals("<p>Fictional web ad</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
+        }
     }
 
     /** Selects a tab; the page change fetches again, and this waits until that answer is shown. */

@@ -55,8 +55,8 @@ public class LiveCricketScoreAdapter extends RecyclerView.Adapter<RecyclerView.V
     private static int NUM_PAGES = 0;
     /**
      * Shared by all instances of the adapter. It becomes true only when the web ad page finishes
-     * loading. After that, type 3 rows reuse the holder and WebView kept on CricketScoreActivity
-     * instead of loading the HTML again.
+     * loading. After that, a type 3 row reuses the holder and WebView kept on CricketScoreActivity,
+     * while no other row shows them, instead of loading the HTML again.
      */
     public static boolean isCustomAdLoaded = false;
 
@@ -84,14 +84,15 @@ public class LiveCricketScoreAdapter extends RecyclerView.Adapter<RecyclerView.V
                 break;
             case 3:
                 Log.e("ONCreate", "onc");
-                // Reuse the holder of the already loaded web ad
-                if (isCustomAdLoaded && CricketScoreActivity.custAdsWebViewHolder != null) {
+                // Reuse the holder of the already loaded web ad while no row shows it
+                if (isCustomAdLoaded && CricketScoreActivity.custAdsWebViewHolder != null
+                        && CricketScoreActivity.custAdsWebViewHolder.itemView.getParent() == null) {
                     viewHolder = CricketScoreActivity.custAdsWebViewHolder;
                 } else {
                     view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ads_webviewrowlayout, parent, false);
                     viewHolder = new CustomWebAdsViewHolder(view);
                     // The new holder is stored on the activity so that a later type 3 creation can
-                    // return this same holder once isCustomAdLoaded is true.
+                    // return this same holder once isCustomAdLoaded is true and it is detached.
                     CricketScoreActivity.custAdsWebViewHolder = ((CustomWebAdsViewHolder) viewHolder);
                 }
 
@@ -137,10 +138,9 @@ public class LiveCricketScoreAdapter extends RecyclerView.Adapter<RecyclerView.V
                     CustomWebAdsViewHolder webAdsViewHolder = (CustomWebAdsViewHolder) holder;
                     try {
 
-                        // The settings and HTML are applied only while no web ad has finished
-                        // loading. Once one has, the holder's field is pointed at the WebView kept
-                        // on the activity.
-                        if (!isCustomAdLoaded) {
+                        // The settings and HTML are applied unless this holder's WebView is the
+                        // one kept on the activity with the loaded ad.
+                        if (!isCustomAdLoaded || webAdsViewHolder.adsWebView != CricketScoreActivity.custAdWebView) {
                             WebSettings webSettings = webAdsViewHolder.adsWebView.getSettings();
                             webSettings.setJavaScriptEnabled(true);
                             webSettings.setLoadWithOverviewMode(true);
@@ -166,7 +166,7 @@ public class LiveCricketScoreAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                                     // A tapped link is handed to an external app through
                                     // ACTION_VIEW, and the WebView does not navigate. If no app
-                                    // can handle the URL, it is loaded inside the WebView. The
+                                    // can handle the URL, it is loaded inside the WebView once. The
                                     // cast requires the WebView's context to be an Activity.
                                     try {
                                         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -176,7 +176,7 @@ public class LiveCricketScoreAdapter extends RecyclerView.Adapter<RecyclerView.V
                                     } catch (ActivityNotFoundException anfe) {
                                         Uri.parse(url);
                                         view.loadUrl(url);
-                                        return false;
+                                        return true;
                                     }
                                 }
                             });
@@ -272,6 +272,7 @@ public class LiveCricketScoreAdapter extends RecyclerView.Adapter<RecyclerView.V
                     nativeAdIcon,
                     clickableViews);
             nativeAdViewHolder.itemprogress.setVisibility(View.GONE);
+            nativeAdViewHolder.adAlert.setVisibility(View.GONE);
             nativeAdViewHolder.mainData.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             nativeAdViewHolder.itemprogress.setVisibility(View.GONE);

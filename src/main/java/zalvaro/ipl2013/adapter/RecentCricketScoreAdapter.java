@@ -49,12 +49,6 @@ import zalvaro.ipl2013.utils.Constant;
  */
 public class RecentCricketScoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     ViewHolder mHolder=null;
-    /**
-     * Shared by every instance and overwritten by each NativeAdViewHolder constructor. They always
-     * point at the most recently created ad row's views.
-     */
-    public static FrameLayout nativeFrameLayout;
-    public static RelativeLayout relNativeAdsLayout;
 
     private RecentFragment recentFragment;
     Context moContext;
@@ -66,7 +60,6 @@ public class RecentCricketScoreAdapter extends RecyclerView.Adapter<RecyclerView
     private ArrayList<CutomadsTypeJsonModel> adslist;
     public static final int ITEMS_PER_AD = 8;
     private InterstitialAd mInterstitialAd;
-    private NativeAd nativeAd;
     private int clickPos;
     NativeAdView adView;
     private int counter=0;
@@ -213,13 +206,12 @@ public class RecentCricketScoreAdapter extends RecyclerView.Adapter<RecyclerView
                 // A load is requested only when the network is available, and every bind of an ad
                 // slot starts a new request.
                 if (Constant.isNetworkAvailable(moContext)) {
-                    loadNativAds();
-                    Log.d("AAAA", "Call request");
-                    // The field is replaced on each bind. The load callback fills whichever adView
-                    // is current when the ad arrives.
+                    // The field is replaced on each bind. The load callback fills the adView and
+                    // the row of its own request.
                     adView = (NativeAdView) LayoutInflater.from(moContext)
                             .inflate(R.layout.ad_helper, null);
-
+                    loadNativAds((NativeAdViewHolder) viewHolder, adView);
+                    Log.d("AAAA", "Call request");
                 }
                 break;
         }
@@ -279,6 +271,9 @@ public class RecentCricketScoreAdapter extends RecyclerView.Adapter<RecyclerView
 
     private static class NativeAdViewHolder extends RecyclerView.ViewHolder {
         public FrameLayout frameLayout;
+        FrameLayout nativeFrameLayout;
+        RelativeLayout relNativeAdsLayout;
+        NativeAd nativeAd;
 
         NativeAdViewHolder(View view) {
             super(view);
@@ -363,9 +358,8 @@ public class RecentCricketScoreAdapter extends RecyclerView.Adapter<RecyclerView
             Objects.requireNonNull(adView.getAdvertiserView()).setVisibility(View.INVISIBLE);
         } else {
             ((TextView) Objects.requireNonNull(adView.getAdvertiserView())).setText(nativeAd.getAdvertiser());
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
-
-        adView.getAdvertiserView().setVisibility(View.VISIBLE);
 
         // This method tells the Google Mobile Ads SDK that you have finished populating your
         // native ad view with this native ad.
@@ -396,26 +390,26 @@ public class RecentCricketScoreAdapter extends RecyclerView.Adapter<RecyclerView
         }
     }
     /**
-     * Requests one native ad. On success it is shown in the static nativeFrameLayout and the ad
-     * container is made visible, so the ad lands in the last ad row created.
+     * Requests one native ad. On success it is shown in the row's nativeFrameLayout and the row's
+     * ad container is made visible.
      */
-    private void loadNativAds() {
+    private void loadNativAds(final NativeAdViewHolder row, final NativeAdView adView) {
         AdLoader.Builder builder = new AdLoader.Builder(moContext, moContext.getString(R.string.native_ads_id));
         try {
             builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 @Override
                 public void onNativeAdLoaded(@NonNull NativeAd unifiedNativeAd) {
-                    // Only one NativeAd is held at a time. The previous one is destroyed before it
-                    // is replaced.
-                    if (nativeAd != null) {
-                        nativeAd.destroy();
+                    // Each row holds one NativeAd. Its previous one is destroyed before it is
+                    // replaced.
+                    if (row.nativeAd != null) {
+                        row.nativeAd.destroy();
                     }
-                    nativeAd = unifiedNativeAd;
+                    row.nativeAd = unifiedNativeAd;
                     populateUnifiedNativeAdView(unifiedNativeAd, adView);
                     // Clearing first keeps the frame at one ad view when several loads complete.
-                    nativeFrameLayout.removeAllViews();
-                    nativeFrameLayout.addView(adView);
-                    relNativeAdsLayout.setVisibility(View.VISIBLE);
+                    row.nativeFrameLayout.removeAllViews();
+                    row.nativeFrameLayout.addView(adView);
+                    row.relNativeAdsLayout.setVisibility(View.VISIBLE);
                 }
 
 

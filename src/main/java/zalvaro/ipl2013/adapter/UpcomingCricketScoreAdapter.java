@@ -53,13 +53,6 @@ public class UpcomingCricketScoreAdapter extends RecyclerView.Adapter<RecyclerVi
     ArrayList<Object> arrlstUpcomingScore;
     ArrayList<CutomadsTypeJsonModel> adslist;
     Context moContext;
-    /**
-     * Static so the ad-loader callback can reach them. They hold the views of whichever
-     * AdMobeNAtiveAdsHoler was constructed most recently, and are shared by every adapter
-     * instance.
-     */
-    public static FrameLayout nativeFrameLayout;
-    public static RelativeLayout relNativeAdsLayout;
 
     /**
      * Both lists are kept by reference, so changes the caller makes later show up here. The caller
@@ -106,11 +99,9 @@ public class UpcomingCricketScoreAdapter extends RecyclerView.Adapter<RecyclerVi
                 // Type 1 ends up here. Nothing is requested while offline, so the ad slot keeps
                 // its layout default.
                 if (Constant.isNetworkAvailable(moContext)) {
-                    load_NativeAds();
-                    // The load listener reads the adView field when the ad arrives, not when the
-                    // request is made. It therefore fills the view inflated here, after the
-                    // request has been sent.
+                    // The load listener fills the view inflated here, in this row.
                     adView = (NativeAdView) LayoutInflater.from(moContext).inflate(R.layout.ad_helper, null);
+                    load_NativeAds((AdMobeNAtiveAdsHoler) holder, adView);
                 }
                 break;
             case 3:
@@ -341,14 +332,13 @@ public class UpcomingCricketScoreAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     // Native Ads Section
-    private NativeAd admobNative;
     private NativeAdView adView;
 
     /**
      * Requests one AdMob native ad using the id from the native_ads_id string. The request returns
-     * at once, and the listener runs later when an ad arrives.
+     * at once, and the listener runs later when an ad arrives and shows it in the given row.
      */
-    private void load_NativeAds() {
+    private void load_NativeAds(final AdMobeNAtiveAdsHoler row, final NativeAdView adView) {
         AdLoader.Builder builder = new AdLoader.Builder(moContext,
                 moContext.getString(R.string.native_ads_id));
 
@@ -357,18 +347,18 @@ public class UpcomingCricketScoreAdapter extends RecyclerView.Adapter<RecyclerVi
                 // OnNativeAdLoadedListener implementation.
                 @Override
                 public void onNativeAdLoaded(@NonNull NativeAd unifiedNativeAd) {
-                    // Destroys the previous ad before replacing it, so only one loaded NativeAd is
-                    // held at a time.
-                    if (admobNative != null) {
-                        admobNative.destroy();
+                    // Destroys the row's previous ad before replacing it, so each row holds one
+                    // loaded NativeAd at a time.
+                    if (row.admobNative != null) {
+                        row.admobNative.destroy();
                     }
-                    admobNative = unifiedNativeAd;
+                    row.admobNative = unifiedNativeAd;
                     populateUnifiedNativeAdView(unifiedNativeAd, adView);
                     // Clears the placeholder first so it holds exactly one ad view.
                     // relNativeAdsLayout becomes visible only after an ad has loaded.
-                    nativeFrameLayout.removeAllViews();
-                    nativeFrameLayout.addView(adView);
-                    relNativeAdsLayout.setVisibility(View.VISIBLE);
+                    row.nativeFrameLayout.removeAllViews();
+                    row.nativeFrameLayout.addView(adView);
+                    row.relNativeAdsLayout.setVisibility(View.VISIBLE);
                 }
             }).build();
             NativeAdOptions adOptions = new NativeAdOptions.Builder().build();
@@ -465,17 +455,20 @@ public class UpcomingCricketScoreAdapter extends RecyclerView.Adapter<RecyclerVi
             Objects.requireNonNull(adView.getAdvertiserView()).setVisibility(View.INVISIBLE);
         } else {
             ((TextView) Objects.requireNonNull(adView.getAdvertiserView())).setText(nativeAd.getAdvertiser());
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
-        adView.getAdvertiserView().setVisibility(View.VISIBLE);
         adView.setNativeAd(nativeAd);
     }
 
 
     /**
-     * Its constructor redirects the shared static ad containers to this row's views. Any ad that
-     * loads afterwards lands in the row created last.
+     * Holds this row's ad containers and the ad loaded into them.
      */
     private static class AdMobeNAtiveAdsHoler extends RecyclerView.ViewHolder {
+        FrameLayout nativeFrameLayout;
+        RelativeLayout relNativeAdsLayout;
+        NativeAd admobNative;
+
         public AdMobeNAtiveAdsHoler(View itemView) {
             super(itemView);
             nativeFrameLayout = itemView.findViewById(R.id.fl_adplaceholder);

@@ -425,7 +425,8 @@ public class LiveFragment extends Fragment {
 
     /**
      * The ad arrives asynchronously, and the list changes only in onAdLoaded. When isSizeLess4 is
-     * true, position is the list size at request time. When it is false, the insert happens only
+     * true, position is the list size at request time, and the ad goes at the end of a list that
+     * has since shrunk. When it is false, the insert happens only
      * if position is still inside the list. Errors are ignored, and cricketScoreAdapter must
      * already have been set by setAdapter.
      */
@@ -445,7 +446,7 @@ public class LiveFragment extends Fragment {
 
                     if(arrlstLive != null && arrlstLive.size()>0 )
                     {
-                        arrlstLive.add(position, ad);
+                        arrlstLive.add(Math.min(position, arrlstLive.size()), ad);
                         if(adList != null)
                         {
                             adList.add(ad);

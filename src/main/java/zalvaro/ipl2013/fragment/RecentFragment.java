@@ -194,11 +194,11 @@ public class RecentFragment extends Fragment {
     }
 
     /**
-     * Creates the adapter once; later calls only notify it. adsarraylist is only cleared and
-     * refilled, never replaced, so the adapter always sees the current JSON ads.
+     * Creates the adapter once per list view; later calls only notify it. adsarraylist is only
+     * cleared and refilled, never replaced, so the adapter always sees the current JSON ads.
      */
     private void setAdapter() {
-        if (cricketScoreAdapter == null) {
+        if (cricketScoreAdapter == null || lvRecent.getAdapter() == null) {
             cricketScoreAdapter = new RecentCricketScoreAdapter(getActivity(), arrlstRecent, RecentFragment.this,adsarraylist);
             lvRecent.setAdapter(cricketScoreAdapter);
         } else {

@@ -227,11 +227,11 @@ public class UpcomingFragment extends Fragment {
     }
 
     /**
-     * Creates the adapter once and only notifies it afterwards. adsarraylist is only cleared and
-     * refilled, so the adapter always sees the current JSON ads.
+     * Creates the adapter once per list view and only notifies it afterwards. adsarraylist is only
+     * cleared and refilled, so the adapter always sees the current JSON ads.
      */
     private void setAdapter() {
-        if (cricketScoreAdapter == null) {
+        if (cricketScoreAdapter == null || lvUpcoming.getAdapter() == null) {
             cricketScoreAdapter = new UpcomingCricketScoreAdapter(getActivity(), arrlstUpcoming,adsarraylist);
             lvUpcoming.setAdapter(cricketScoreAdapter);
         } else {

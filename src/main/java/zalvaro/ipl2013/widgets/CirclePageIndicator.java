@@ -6,15 +6,12 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
  * Draws one dot per page of a ViewPager, centred: the current page in the fill colour, the
  * others in the page colour, each ringed with a stroke when the stroke width is above 0.
- * Colours may be given as colour ints or as R.color ids (the callers pass R.color.*); an id of a
- * colour resource is resolved.
  */
 public class CirclePageIndicator extends View implements ViewPager.OnPageChangeListener {
 
@@ -45,12 +42,12 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     }
 
     public void setFillColor(int color) {
-        mPaintFill.setColor(resolveColor(color));
+        mPaintFill.setColor(color);
         invalidate();
     }
 
     public void setPageColor(int color) {
-        mPaintPage.setColor(resolveColor(color));
+        mPaintPage.setColor(color);
         invalidate();
     }
 
@@ -76,20 +73,6 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         }
         requestLayout();
         invalidate();
-    }
-
-    /**
-     * Returns the colour of a colour resource id, or the value itself when it is no such id.
-     */
-    private int resolveColor(int color) {
-        try {
-            if ("color".equals(getResources().getResourceTypeName(color))) {
-                return ContextCompat.getColor(getContext(), color);
-            }
-        } catch (Exception e) {
-            // not a resource id: a colour int
-        }
-        return color;
     }
 
     private int getCount() {
