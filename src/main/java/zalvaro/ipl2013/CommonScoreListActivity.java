@@ -327,8 +327,9 @@ public class CommonScoreListActivity extends AppCompatActivity implements View.O
             success = jsonObject.getBoolean("_success__");
             Log.d("array size", "size = " + ROWCOUNT);
             // The row count passed here includes the header row. loadsAds uses it to choose
-            // between a native ad and a banner.
-            loadsAds(ROWCOUNT);
+            // between a native ad and a banner. A false flag leaves it to the no-data block below.
+            if (success)
+                loadsAds(ROWCOUNT);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (NullPointerException ne) {
@@ -416,7 +417,7 @@ public class CommonScoreListActivity extends AppCompatActivity implements View.O
                             }
                             break;
                         case "Most MoMs":
-                            if (j == 1) {
+                            if (j == 2) {
                                 table_cell.setTypeface(Typeface.DEFAULT_BOLD);
                                 table_cell.setTextSize(16);
                                 table_cell.setText(headerArray[j]);
@@ -1092,6 +1093,10 @@ public class CommonScoreListActivity extends AppCompatActivity implements View.O
 
     @Override
     protected void onDestroy() {
+        if (nativeAd != null)
+            nativeAd.destroy();
+        if (mAdView != null)
+            mAdView.destroy();
         super.onDestroy();
         try {
             // System.gc() only requests a collection, and the runtime may ignore it.
@@ -1320,8 +1325,8 @@ public class CommonScoreListActivity extends AppCompatActivity implements View.O
             Objects.requireNonNull(unifiedNativeAdView.getAdvertiserView()).setVisibility(View.INVISIBLE);
         } else {
             ((TextView) Objects.requireNonNull(unifiedNativeAdView.getAdvertiserView())).setText(nativeAd.getAdvertiser());
+            unifiedNativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
-        unifiedNativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
 
         // setNativeAd comes after all asset views are registered and filled, so the registered
         // views and their contents are all in place when the ad object is attached.
@@ -1337,6 +1342,8 @@ public class CommonScoreListActivity extends AppCompatActivity implements View.O
                 LinearLayout adContainer = findViewById(R.id.banner_container);
                 try {
                     com.facebook.ads.AdView adViewFB = new com.facebook.ads.AdView(getApplicationContext(), getResources().getString(R.string.banner_ad_unit_id_Facebook), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+                    // A later render (the network data after the cache) replaces the banner.
+                    adContainer.removeAllViews();
                     adContainer.addView(adViewFB);
                     adViewFB.loadAd();
                     adViewFB.setAdListener(new com.facebook.ads.AdListener() {
@@ -1375,8 +1382,11 @@ public class CommonScoreListActivity extends AppCompatActivity implements View.O
                     // loadBanner sets the size on mAdView and loads it.
                     adContainerView = findViewById(R.id.adView);
                     adContainerView.setVisibility(View.VISIBLE);
+                    if (mAdView != null)
+                        mAdView.destroy();
                     mAdView = new AdView(this);
                     mAdView.setAdUnitId(getString(R.string.banner_ad_unit_id));
+                    adContainerView.removeAllViews();
                     adContainerView.addView(mAdView);
                     loadBanner();
                 }

@@ -35,6 +35,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.ResponseBody;
 
@@ -439,6 +440,9 @@ public class ScheduleActivity extends AppCompatActivity implements View.OnClickL
         switch (scheduleResponse.getResponseCode()) {
             case 1:
                 arrlstScheduleOriginal.clear();
+                // The reminder list follows the new data, so no entry of the list it replaces (the
+                // cached copy, say) is left to be scheduled or cancelled.
+                arrlstScheduleN.clear();
                 arrlstScheduleOriginal.addAll(scheduleResponse.getArrlstSchedule());
                 // Filtering uses the selections as they stand. The team adapter is replaced
                 // afterwards, which returns the team spinner to its first entry, "All Teams".
@@ -473,12 +477,12 @@ public class ScheduleActivity extends AppCompatActivity implements View.OnClickL
         // Team names are upper-cased and de-duplicated in first-seen order, after "All Teams".
         // filterSchedule compares ignoring case for this reason.
         for (int i = 0; i < arrlstScheduleOriginal.size(); i++) {
-            if (!teamList.contains(arrlstScheduleOriginal.get(i).getCountryName1().toUpperCase())) {
-                teamList.add(arrlstScheduleOriginal.get(i).getCountryName1().toUpperCase());
+            if (!teamList.contains(arrlstScheduleOriginal.get(i).getCountryName1().toUpperCase(Locale.US))) {
+                teamList.add(arrlstScheduleOriginal.get(i).getCountryName1().toUpperCase(Locale.US));
             }
 
-            if (!teamList.contains(arrlstScheduleOriginal.get(i).getCountryName2().toUpperCase())) {
-                teamList.add(arrlstScheduleOriginal.get(i).getCountryName2().toUpperCase());
+            if (!teamList.contains(arrlstScheduleOriginal.get(i).getCountryName2().toUpperCase(Locale.US))) {
+                teamList.add(arrlstScheduleOriginal.get(i).getCountryName2().toUpperCase(Locale.US));
             }
         }
 
@@ -545,6 +549,10 @@ public class ScheduleActivity extends AppCompatActivity implements View.OnClickL
     public void setReminderForAllMatch() {
         if (arrlstScheduleN.size() > 0) {
             for (int i = 0; i < arrlstScheduleN.size(); i++) {
+                // A match that has already started gets no alarm, so no start reminder is posted
+                // for it.
+                if (!Common.isScheduleUpcoming(arrlstScheduleN.get(i).getFullDate()))
+                    continue;
                 long fullDate = Common.convertToMillis(arrlstScheduleN.get(i).getFullDate());
                 // The alarm fires one minute before the start time. For a start of
                 // 1,700,000,060,000 ms it is set for 1,700,000,000,000 ms. The cast to int keeps
@@ -609,8 +617,8 @@ public class ScheduleActivity extends AppCompatActivity implements View.OnClickL
     public void setReminderForTeam(int pos) {
         if (arrlstScheduleN.size() > 0) {
             for (int i = 0; i < arrlstScheduleN.size(); i++) {
-                if (arrlstScheduleN.get(i).getCountryId1() == pos ||
-                        arrlstScheduleN.get(i).getCountryId2() == pos) {
+                if ((arrlstScheduleN.get(i).getCountryId1() == pos ||
+                        arrlstScheduleN.get(i).getCountryId2() == pos) && Common.isScheduleUpcoming(arrlstScheduleN.get(i).getFullDate())) {
                     long fullDate = Common.convertToMillis(arrlstScheduleN.get(i).getFullDate());
                     long millis = fullDate - 60000;
 
@@ -727,6 +735,8 @@ public class ScheduleActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        if (mAdView != null)
+            mAdView.destroy();
         super.onDestroy();
         try {
             System.gc();

@@ -310,6 +310,9 @@ public class SeriesActivity extends AppCompatActivity implements View.OnClickLis
 						Common.hideProgressDialog(progress);
 					}
 					e.printStackTrace();
+					// A body that cannot be read or parsed fails like the request itself: the
+					// dialog offers close or reload.
+					onFailure(call, e);
 				}
 			}
 

@@ -45,8 +45,8 @@ public class SeriesMenuActivity extends AppCompatActivity implements View.OnClic
 
     private FrameLayout adContainerView;
     /**
-     * Static, so it is shared by every instance of this screen. Each successful load replaces it,
-     * and it is never cleared here.
+     * Static, so it is shared by every instance of this screen. Each successful load replaces it;
+     * it is cleared when it fails to show and when a hub screen is destroyed.
      */
     public static InterstitialAd mInterstitialAd;
     // Clicks counted toward the next interstitial; reset when an interstitial is dismissed
@@ -462,6 +462,9 @@ public class SeriesMenuActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
+        // The ad's callback holds this screen, so the ad is dropped with it. A new hub loads its
+        // own.
+        mInterstitialAd = null;
         super.onDestroy();
 
         try {
@@ -488,9 +491,10 @@ public class SeriesMenuActivity extends AppCompatActivity implements View.OnClic
                 mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback(){
                     @Override
                     public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
-                        if (mInterstitialAd != null) {
-                            mInterstitialAd.show(SeriesMenuActivity.this);
-                        }
+                        // An ad that failed to show is not shown again; the next one is loaded
+                        // instead.
+                        mInterstitialAd = null;
+                        loadInterstitial();
                     }
 
                     @Override

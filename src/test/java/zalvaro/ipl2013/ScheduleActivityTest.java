@@ -19,6 +19,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.stream.IntStream;
 
@@ -158,5 +161,44 @@ public class ScheduleActivityTest {
             }
         }
         assertFalse(new SharedPreferenceManager(app).getNotificationMatch("101", "9004"));
+    }
+
+    @Test
+    public void seriesAndTeamRemindersAreSetOnlyForMatchesStillToBePlayed() throws Exception {
+        ScheduleActivity screen = Robolectric.buildActivity(ScheduleActivity.class, start("101", "ongoing")).setup().get();
+        Screens.waitUntil(() -> rows(screen) == 6);
+        ScheduleAdapter.ViewHolder upcoming = row(screen, 4);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        SimpleDateFormat at = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        // Harbor Hawks (team 1 of this row) played rows 0 and 3 already; only this match is ahead.
+        for (String reminder : new String[]{"team1", "series"}) {
+            upcoming.ivNotification.performClick();
+            ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+            NotificationSettingActivity settings = Robolectric.buildActivity(NotificationSettingActivity.class, asked.intent).setup().get();
+            (reminder.equals("team1") ? settings.swTeam1 : settings.swSeries).setChecked(true);
+            settings.txtDone.performClick();
+            shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
+        }
+        assertEquals(java.util.List.of(at.parse("2030-04-10 19:30").getTime() - 60000, at.parse("2030-04-12 15:30").getTime() - 60000),
+                alarms.getScheduledAlarms().stream().map(ShadowAlarmManager.ScheduledAlarm::getTriggerAtMs).sorted().toList());
+    }
+
+    @Test
+    public void theEighthMatchOfALongerScheduleIsShownAsAMatchRow() throws Exception {
+        File data = Files.createTempDirectory("schedule").toFile();
+        File body = new File(data, "api/series/101/schedule.txt");
+        body.getParentFile().mkdirs();
+        Files.writeString(body.toPath(), Files.readString(new File("stubs/data/api/series/101/schedule.txt").toPath()).trim()
+                + "#7|13|11|Summit Stags|Harbor Hawks|Greenfield Oval|2030-04-14 19:30| | |Match yet to begin|6302"
+                + "#8|14|12|Coastal Cranes|Valley Vipers|Hilltop Ground|2030-04-16 19:30| | |Match yet to begin|6303",
+                StandardCharsets.UTF_8);
+        exampleData.server.stop(0);
+        exampleData.serve(data);
+
+        ScheduleActivity screen = Robolectric.buildActivity(ScheduleActivity.class, start("101", "ongoing")).setup().get();
+        Screens.waitUntil(() -> rows(screen) == 8);
+        ScheduleAdapter.ViewHolder eighth = row(screen, 7);
+        assertEquals("16 Apr 2030 COASTAL CRANES VALLEY VIPERS",
+                text(eighth.txtDate) + " " + text(eighth.txtCountry1) + " " + text(eighth.txtCountry2));
     }
 }

@@ -29,6 +29,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 
 import zalvaro.ipl2013.NotificationSettingActivity;
@@ -39,23 +40,15 @@ import zalvaro.ipl2013.utils.Common;
 import zalvaro.ipl2013.utils.Constant;
 
 /**
- * Position 0 and every multiple of 7 after it (7, 14, 21, …) are ad rows. The list still needs an
- * entry at each of those positions, because getItemCount counts every entry. Every other entry
- * must be a ScheduleResponse.Schedule, or binding throws ClassCastException.
+ * Every ScheduleResponse.Schedule in the list is a match row; any other entry (an ad the screen
+ * inserted) is an ad row.
  */
 public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     ViewHolder mHolder = null;
     Activity moContext;
     private ArrayList<Object> arrlstSchedule;
     private String seriesId, seriesName;
-    /**
-     * Static, so every adapter instance shares these. They point at the ad placeholder of the most
-     * recently created ad holder, and the loaded ad goes there.
-     */
-    public static FrameLayout nativeFrameLayout;
-    public static RelativeLayout relNativeAdsLayout;
     //native ads
-    private NativeAd nativeAd;
     NativeAdView adView;
 
     private NativeAd mNativeAd;
@@ -93,15 +86,14 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The result is discarded. An out-of-range position still throws here.
         arrlstSchedule.get(holderMain.getAdapterPosition());
 
-        // The ad is placed later, in the loader callback, which reads the adView field at that
-        // time. The view inflated here therefore ends up in the placeholder, even though it is
-        // inflated after the request starts.
+        // The ad is placed later, in the loader callback, into the placeholder of the holder bound
+        // here, with the view inflated for this bind.
         if (viewType != 0) {
-            if (Constant.isNetworkAvailable(moContext)) {
-                load_NativeAds();
-            }
-
             adView = (NativeAdView) LayoutInflater.from(moContext).inflate(R.layout.ad_helper, null);
+
+            if (Constant.isNetworkAvailable(moContext)) {
+                load_NativeAds((AdMobNativeadsHolder) holderMain, adView);
+            }
 
 
         } else {
@@ -114,8 +106,8 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.txtMatch.setText(loScheduleInfo.getTime());
             // Lowercased names select the flag asset, and the URL is passed along with the name.
             // Both team names must be non-null.
-            Common.loadFlagImageFromAssets(moContext, loScheduleInfo.getCountryName1().toLowerCase(), holder.ivFlag1, loScheduleInfo.getUrl1());
-            Common.loadFlagImageFromAssets(moContext, loScheduleInfo.getCountryName2().toLowerCase(), holder.ivFlag2, loScheduleInfo.getUrl2());
+            Common.loadFlagImageFromAssets(moContext, loScheduleInfo.getCountryName1().toLowerCase(Locale.US), holder.ivFlag1, loScheduleInfo.getUrl1());
+            Common.loadFlagImageFromAssets(moContext, loScheduleInfo.getCountryName2().toLowerCase(Locale.US), holder.ivFlag2, loScheduleInfo.getUrl2());
             // trim() requires a non-null score. A blank or whitespace-only score hides the view.
             if (!TextUtils.isEmpty(loScheduleInfo.getScore1().trim())) {
                 holder.txtScore1.setVisibility(View.VISIBLE);
@@ -292,6 +284,9 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private static class AdMobNativeadsHolder extends RecyclerView.ViewHolder {
+        FrameLayout nativeFrameLayout;
+        RelativeLayout relNativeAdsLayout;
+        NativeAd nativeAd;
 
         public AdMobNativeadsHolder(View itemView) {
             super(itemView);
@@ -302,13 +297,11 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemViewType(int position) {
-        // Example: position 0 returns 0 and position 14 returns 1.
-        if (position == 0)
+        // Example: a schedule returns 0 and an ad the screen inserted returns 1.
+        if (arrlstSchedule.get(position) instanceof ScheduleResponse.Schedule)
             return 0;
-        else if (position % 7 == 0)
-            return 1;
         else
-            return 0;
+            return 1;
     }
 
     /**
@@ -383,9 +376,8 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             Objects.requireNonNull(adView.getAdvertiserView()).setVisibility(View.INVISIBLE);
         } else {
             ((TextView) Objects.requireNonNull(adView.getAdvertiserView())).setText(nativeAd.getAdvertiser());
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
-        // Runs on both branches, so the advertiser view is always left VISIBLE.
-        adView.getAdvertiserView().setVisibility(View.VISIBLE);
 
         // This method tells the Google Mobile Ads SDK that you have finished populating your
         // native ad view with this native ad. The SDK will populate the adView's MediaView
@@ -395,10 +387,10 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Each bind of an ad row starts a new request. Only the newest loaded ad is kept, and the one
-     * it replaces is destroyed.
+     * Each bind of an ad row starts a new request. The row keeps the newest ad loaded for it, and
+     * the one it replaces is destroyed.
      */
-    private void load_NativeAds() {
+    private void load_NativeAds(final AdMobNativeadsHolder holder, final NativeAdView adView) {
         AdLoader.Builder builder = new AdLoader.Builder(moContext, moContext.getString(R.string.native_ads_id));
         try {
             builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
@@ -407,15 +399,15 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
                     // You must call destroy on old ads when you are done with them,
                     // otherwise you will have a memory leak.
-                    if (nativeAd != null) {
-                        nativeAd.destroy();
+                    if (holder.nativeAd != null) {
+                        holder.nativeAd.destroy();
                     }
-                    nativeAd = unifiedNativeAd;
+                    holder.nativeAd = unifiedNativeAd;
                     // Populate before attaching, so the placeholder never shows an empty ad view.
                     populateUnifiedNativeAdView(unifiedNativeAd, adView);
-                    nativeFrameLayout.removeAllViews();
-                    nativeFrameLayout.addView(adView);
-                    relNativeAdsLayout.setVisibility(View.VISIBLE);
+                    holder.nativeFrameLayout.removeAllViews();
+                    holder.nativeFrameLayout.addView(adView);
+                    holder.relNativeAdsLayout.setVisibility(View.VISIBLE);
                 }
             }).build();
 

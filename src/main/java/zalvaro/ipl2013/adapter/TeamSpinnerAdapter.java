@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.List;
+import java.util.Locale;
 
 import zalvaro.ipl2013.R;
 import zalvaro.ipl2013.utils.Common;
@@ -78,7 +79,7 @@ public class TeamSpinnerAdapter extends BaseAdapter {
 		} else {
 			mHolder.ivTeamFlag.setVisibility(View.VISIBLE);
 			Common.loadFlagImageFromAssets(moContext,
-					arrlstTeam.get(position).toLowerCase(), mHolder.ivTeamFlag,
+					arrlstTeam.get(position).toLowerCase(Locale.US), mHolder.ivTeamFlag,
 					null);
 		}
 
@@ -119,7 +120,7 @@ public class TeamSpinnerAdapter extends BaseAdapter {
 		} else {
 			mHolder.ivTeamFlag.setVisibility(View.VISIBLE);
 			Common.loadFlagImageFromAssets(moContext,
-					arrlstTeam.get(position).toLowerCase(), mHolder.ivTeamFlag,
+					arrlstTeam.get(position).toLowerCase(Locale.US), mHolder.ivTeamFlag,
 					null);
 		}
 

@@ -49,10 +49,12 @@ public class CommonScoreListManager {
 				Map<String, String> paramsSuperSix = new HashMap<String, String>();
 				response_str = HttpConnection.makeHttpRequest(url, paramsSuperSix, 1);
 				response = parseGetCommonScoreList(response_str);
-				// The raw body is cached whatever the parse result. The path is
+				// The raw body is cached only when it parses as a list, so a bad answer keeps the
+				// last good copy. The path is
 				// "<seriesId>/<seriesId>_super_six.txt", so series 12 gives "12/12_super_six.txt".
 				// The offline branch must build the same name.
-				Common.writeToFile(moContext,
+				if (response.getResponseCode() == 1)
+					Common.writeToFile(moContext,
 						"#series_id#/#series_id#_super_six.txt".replace("#series_id#", seriesId), response_str);
 				break;
 			case "Most MoMs":
@@ -61,7 +63,8 @@ public class CommonScoreListManager {
 				Map<String, String> paramsMostMoms = new HashMap<String, String>();
 				response_str = HttpConnection.makeHttpRequest(url, paramsMostMoms, 1);
 				response = parseGetCommonScoreList(response_str);
-				Common.writeToFile(moContext,
+				if (response.getResponseCode() == 1)
+					Common.writeToFile(moContext,
 						"#series_id#/#series_id#_most_moms.txt".replace("#series_id#", seriesId), response_str);
 				break;
 			case "Most Runs":
@@ -70,7 +73,8 @@ public class CommonScoreListManager {
 				Map<String, String> paramsMostRuns = new HashMap<String, String>();
 				response_str = HttpConnection.makeHttpRequest(url, paramsMostRuns, 1);
 				response = parseGetCommonScoreList(response_str);
-				Common.writeToFile(moContext,
+				if (response.getResponseCode() == 1)
+					Common.writeToFile(moContext,
 						"#series_id#/#series_id#_most_runs.txt".replace("#series_id#", seriesId), response_str);
 				break;
 			case "Most Wickets":
@@ -79,7 +83,8 @@ public class CommonScoreListManager {
 				Map<String, String> paramsMostWickets = new HashMap<String, String>();
 				response_str = HttpConnection.makeHttpRequest(url, paramsMostWickets, 1);
 				response = parseGetCommonScoreList(response_str);
-				Common.writeToFile(moContext,
+				if (response.getResponseCode() == 1)
+					Common.writeToFile(moContext,
 						"#series_id#/#series_id#_most_wickets.txt".replace("#series_id#", seriesId), response_str);
 				break;
 			case "In Highest Runs":
@@ -88,7 +93,8 @@ public class CommonScoreListManager {
 				Map<String, String> paramsInHighestRuns = new HashMap<String, String>();
 				response_str = HttpConnection.makeHttpRequest(url, paramsInHighestRuns, 1);
 				response = parseGetCommonScoreList(response_str);
-				Common.writeToFile(moContext,
+				if (response.getResponseCode() == 1)
+					Common.writeToFile(moContext,
 						"#series_id#/#series_id#_in_highest_runs.txt".replace("#series_id#", seriesId), response_str);
 				break;
 			case "In Best Wickets":
@@ -97,7 +103,8 @@ public class CommonScoreListManager {
 				Map<String, String> paramsBestBickets = new HashMap<String, String>();
 				response_str = HttpConnection.makeHttpRequest(url, paramsBestBickets, 1);
 				response = parseGetCommonScoreList(response_str);
-				Common.writeToFile(moContext,
+				if (response.getResponseCode() == 1)
+					Common.writeToFile(moContext,
 						"#series_id#/#series_id#_in_best_wickets.txt".replace("#series_id#", seriesId), response_str);
 				break;
 			case "Most Hundreds":
@@ -108,7 +115,8 @@ public class CommonScoreListManager {
 				response = parseGetCommonScoreList(response_str);
 				// This file name is spelled the same way in the offline read below. Change both
 				// together, or the cached copy is never found.
-				Common.writeToFile(moContext,
+				if (response.getResponseCode() == 1)
+					Common.writeToFile(moContext,
 						"#series_id#/#series_id#_most_hundreads.txt".replace("#series_id#", seriesId), response_str);
 				break;
 			case "Most Fifties":
@@ -117,7 +125,8 @@ public class CommonScoreListManager {
 				Map<String, String> paramsFifties = new HashMap<String, String>();
 				response_str = HttpConnection.makeHttpRequest(url, paramsFifties, 1);
 				response = parseGetCommonScoreList(response_str);
-				Common.writeToFile(moContext,
+				if (response.getResponseCode() == 1)
+					Common.writeToFile(moContext,
 						"#series_id#/#series_id#_most_fifties.txt".replace("#series_id#", seriesId), response_str);
 				break;
 			}
@@ -176,6 +185,9 @@ public class CommonScoreListManager {
 				response = parseGetCommonScoreList(response_str);
 				break;
 			}
+			// No cached copy: the caller still learns that there is no network.
+			if (TextUtils.isEmpty(response_str))
+				response.setResponseCode(0);
 		}
 		return response;
 	}

@@ -28,6 +28,9 @@ public final class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
+    public void destroy() {
+    }
+
     /** Reports no fill to the listener set at delivery time, on the main thread. */
     public void loadAd(AdRequest adRequest) {
         new Handler(Looper.getMainLooper()).post(() -> {
