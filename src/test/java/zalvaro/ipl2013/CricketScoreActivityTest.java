@@ -224,6 +224,25 @@ public class CricketScoreActivityTest {
         }
     }
 
+    @Test
+    @Config(qualifiers = "h6000dp")
+    public void everyRecentAndUpcomingMatchIsAMatchRow() throws Exception {
+        StringBuilder matches = new StringBuilder();
+        for (int i = 1; i <= 6; i++) {
+            matches.append(i == 1 ? "" : ",").append("{\"match_id\":\"6307\",\"s_id\":\"583\",\"team1_sname\":\"sst\","
+                    + "\"team2_sname\":\"ccr\",\"result\":\"Result " + i + "\"}");
+        }
+        File data = folder.newFolder("data");
+        new File(data, "api").mkdirs();
+        Files.write(new File(data, "api/matches.json").toPath(),
+                ("{\"live\":[],\"past\":[" + matches + "],\"upcoming\":[" + matches + "]}").getBytes());
+        standIn.serve(data);
+        CricketScoreActivity screen = Robolectric.buildActivity(CricketScoreActivity.class).setup().get();
+        for (int list : new int[] {R.id.lvRecent, R.id.lvUpcoming}) {
+            assertEquals("Result 6", ((TextView) row(screen, list, 5).findViewById(R.id.txtInfo)).getText().toString());
+        }
+    }
+
     /** Selects a tab; the page change fetches again, and this waits until that answer is shown. */
     private static void select(CricketScoreActivity screen, int tab) {
         ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(tab).select();

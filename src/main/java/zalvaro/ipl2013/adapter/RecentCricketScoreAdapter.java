@@ -77,18 +77,16 @@ public class RecentCricketScoreAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getItemViewType(int position) {
-        // A JSON ad gives 2 and a web ad 3. Otherwise position 0 and every position not
-        // divisible by 5 get TYPE_AD (0), which is bound as a match row. Positions 5, 10, 15 and
-        // so on get TYPE_ITEM (1), which is bound as a native ad slot. For example, 0 gives 0,
-        // 5 gives 1 and 7 gives 0.
+        // A JSON ad gives 2 and a web ad 3. A match gets TYPE_AD (0), which is bound as a match
+        // row, and any other entry (a native ad the fragment inserted) gets TYPE_ITEM (1), which
+        // is bound as a native ad slot.
         if (recentList.get(position) instanceof CutomadsTypeJsonModel)
         {return 2;}
         else if (recentList.get(position) instanceof CustomadsTypeWebModel)
         {return 3;}
-        if (position == 0)
+        if (recentList.get(position) instanceof CricketScoreResponse.Past)
         {return TYPE_AD;}
-        else if(position % 5 == 0)
-        {return TYPE_ITEM;} else return TYPE_AD;
+        else return TYPE_ITEM;
     }
 
     /**

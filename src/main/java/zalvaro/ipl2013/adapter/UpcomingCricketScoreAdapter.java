@@ -182,8 +182,8 @@ public class UpcomingCricketScoreAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     /**
-     * A JSON ad gives 2 and a web ad 3. Otherwise position 0 is a match row and any other multiple
-     * of 5 is an ad row. For example: 0 gives 0, 5 gives 1, 7 gives 0, 10 gives 1.
+     * A JSON ad gives 2 and a web ad 3. Otherwise a match is a match row (0) and any other entry
+     * (a native ad the fragment inserted) an ad row (1).
      */
     @Override
     public int getItemViewType(int position) {
@@ -192,14 +192,10 @@ public class UpcomingCricketScoreAdapter extends RecyclerView.Adapter<RecyclerVi
         } else if (arrlstUpcomingScore.get(position) instanceof CustomadsTypeWebModel) {
             return 3;
         }
-        if (position == 0) {
+        if (arrlstUpcomingScore.get(position) instanceof CricketScoreResponse.Upcoming) {
             return 0;
         } else {
-            if ((position % 5) == 0) {
-                return 1;
-            } else {
-                return 0;
-            }
+            return 1;
         }
     }
 
