@@ -30,6 +30,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.ads.Ad;
@@ -311,6 +312,7 @@ public class MiniScoreCardActivity extends AppCompatActivity implements View.OnC
                                 dataResponse = true;
                             }
                         } catch (Exception e) {
+                            swipeContainer.setRefreshing(false);
                             if (!isFinishing()) {
                                 Common.hideProgressDialog(progress);
                             }
@@ -380,12 +382,19 @@ public class MiniScoreCardActivity extends AppCompatActivity implements View.OnC
             Common.hideProgressDialog(progress);
         }
         // This re-enables the flag that closeTimer clears in onPause. Job_live and setValues both
-        // require it.
-        setStart(true);
-        // A new timer is started only while M_o_m is empty. Once a response carries a value there,
-        // that response starts no further polling.
-        if (loMiniScoreCardResponse != null && TextUtils.isEmpty(loMiniScoreCardResponse.getM_o_m())) {
-            startTimer();
+        // require it. A response arriving after onPause or onDestroy re-enables nothing and starts
+        // no timer; onResume fetches again.
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            setStart(true);
+            // A new timer is started only while M_o_m is empty. Once a response carries a value
+            // there, that response starts no further polling and stops the timer an earlier one
+            // started; the flag is set again so this response is still shown.
+            if (loMiniScoreCardResponse != null && TextUtils.isEmpty(loMiniScoreCardResponse.getM_o_m())) {
+                startTimer();
+            } else {
+                closeTimer();
+                setStart(true);
+            }
         }
         // Code 1 shows the data, 0 shows the connection dialog, 2 the invalid-response message,
         // and 3 only stops the refresh spinner. Every branch ends the pull-to-refresh animation.
@@ -1119,7 +1128,7 @@ public class MiniScoreCardActivity extends AppCompatActivity implements View.OnC
 
     /**
      * Fetches through the manager on a worker thread. Unlike setData, it always starts the timer
-     * and shows the invalid-response message on every code 2 response.
+     * while resumed, and shows the invalid-response message on every code 2 response.
      */
     private class MiniScoreCardAsync extends AsyncTask<String, Void, MiniScoreCardResponse> {
         CustomProgressBarHandler progress;
@@ -1147,8 +1156,10 @@ public class MiniScoreCardActivity extends AppCompatActivity implements View.OnC
             if (!isFinishing()) {
                 Common.hideProgressDialog(progress);
             }
-            setStart(true);
-            startTimer();
+            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                setStart(true);
+                startTimer();
+            }
             switch (moMiniScoreCardResponse.getResponseCode()) {
                 case 1:
                     scrollView.setVisibility(View.VISIBLE);

@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import zalvaro.ipl2013.business.SharedPreferenceManager;
 import zalvaro.ipl2013.utils.GifImageView;
@@ -232,6 +233,57 @@ public class MatchDetailTest {
     }
 
     @Test
+    public void aScorecardBodyHoldingNoJsonValueIsReportedAsAnInvalidResponse() throws Exception {
+        write(LIVE + "innings_0.json", "null");
+        standIn.serve(folder.getRoot());
+        FullScoreActivity detail = open(FullScoreActivity.class, live().putExtra("innno", 0));
+        await(() -> "Invalid response from server. Please try again later.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(detail.layoutBottomTab.isShown());
+    }
+
+    @Test
+    public void aScorecardOrSummaryAnswerComingAfterPauseStartsNoPollingTillResume() throws Exception {
+        standIn.serve(copy(LIVE + "innings_0.json", LIVE + "mini_scorecard.json"));
+        ActivityController<FullScoreActivity> controller = Robolectric.buildActivity(FullScoreActivity.class,
+                live().putExtra("innno", 0)).setup();
+        screens.add(controller);
+        FullScoreActivity detail = controller.get();
+        await(detail.findViewById(R.id.fragScorecard), R.id.txtTotalScore, "Total Score : 171/6 (20.0)");
+        // the user leaves while a refresh is on its way
+        pull(detail.findViewById(R.id.fragScorecard));
+        controller.pause();
+        await(() -> !detail.progress.isShowing());
+        assertNull(timerTask(detail.scorecardFragment));
+        controller.resume();
+        await(() -> timerTask(detail.scorecardFragment) != null);
+
+        detail.findViewById(R.id.layoutSummary).performClick();
+        await(detail.findViewById(R.id.fragSummary), R.id.txtScore, "122/3");
+        pull(detail.findViewById(R.id.fragSummary));
+        controller.pause();
+        await(() -> !detail.progress.isShowing());
+        assertNull(timerTask(detail.summaryFragment));
+        controller.resume();
+        await(() -> timerTask(detail.summaryFragment) != null);
+    }
+
+    @Test
+    public void aMiniScorecardAnswerComingAfterPauseStartsNoPollingTillResume() throws Exception {
+        standIn.serve(copy(MINI));
+        ActivityController<MiniScoreCardActivity> controller = Robolectric.buildActivity(MiniScoreCardActivity.class,
+                new Intent(app(), MiniScoreCardActivity.class).putExtra("SeriesId", "101")).setup();
+        screens.add(controller);
+        MiniScoreCardActivity mini = controller.get();
+        await(mini, R.id.txtScore, "122/3");
+        pull(mini.findViewById(R.id.scrollView));
+        controller.pause();
+        await(() -> !mini.progress.isShowing());
+        assertNull(mini.mTimerTask);
+        controller.resume();
+        await(() -> mini.mTimerTask != null);
+    }
+
+    @Test
     public void theLiveInningsIsTheFirstLiveOneThatHasBatted() throws Exception {
         write(MINI, body("1", "1", "1", "", "{'innno':'1','bat_team':'CCR','runs':'0','wkt':'0','batted':'0','live':'1'},"
                 + "{'innno':'2','bat_team':'VVP','runs':'150','wkt':'9','batted':'1','live':'0'},"
@@ -336,6 +388,17 @@ public class MatchDetailTest {
             }
         }
         return found;
+    }
+
+    /** The poll task a screen or fragment holds, null while it does not poll. */
+    private static Object timerTask(Object screen) {
+        try {
+            Field task = screen.getClass().getDeclaredField("mTimerTask");
+            task.setAccessible(true);
+            return task.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static Intent live() {

@@ -65,6 +65,8 @@ public class FullScoreTabWiseManager {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A body holding no JSON value (blank or a literal null) leaves Gson's result null.
+			response = new FullScoreTabWiseResponse();
 			response.setResponseCode(2);
 		}
 		return response;

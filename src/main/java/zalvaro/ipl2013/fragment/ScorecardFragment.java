@@ -56,8 +56,8 @@ public class ScorecardFragment extends Fragment {
     Thread back_live;
     AsyncTask task;
     /**
-     * Start flag, true at first. Every response handler sets it and closeTimer clears it. Poll
-     * ticks fetch, and live data is drawn, only while it is set.
+     * Start flag, true at first. Every response handler sets it while the fragment is resumed,
+     * and closeTimer clears it. Poll ticks fetch, and live data is drawn, only while it is set.
      */
     Boolean sleeps = true;
     LinearLayout layoutToBat;
@@ -250,6 +250,7 @@ public class ScorecardFragment extends Fragment {
                                 Log.d("mnp", "null Json");
                             }
                         } catch (Exception e) {
+                            swipeContainer.setRefreshing(false);
                             try {
                                 if (!getActivity().isFinishing()) {
                                     Common.hideProgressDialog(((FullScoreActivity) getActivity()).progress);
@@ -353,10 +354,14 @@ public class ScorecardFragment extends Fragment {
             e.printStackTrace();
         }
         // Every parsed response, whatever its code, sets the start flag and restarts the poll
-        // timer. The next automatic refresh therefore comes 15 s after this response and then
-        // every 60 s, and a connection error keeps polling alive as well.
-        setStart(true);
-        startTimer();
+        // timer while the fragment is resumed. The next automatic refresh therefore comes 15 s
+        // after this response and then every 60 s, and a connection error keeps polling alive as
+        // well. A response arriving after onPause or onDestroy starts nothing; onResume fetches
+        // again.
+        if (isResumed()) {
+            setStart(true);
+            startTimer();
+        }
         switch (loFullScoreTabWiseResponse.getResponseCode()) {
             case 1: // success
                 dataResponse = false;
@@ -750,7 +755,7 @@ public class ScorecardFragment extends Fragment {
 
     /**
      * Background-thread variant of getFullScoreTabWise. Like setFullScoreTabWiseData, it sets the
-     * start flag and restarts polling, but only after handling the result.
+     * start flag and restarts polling while resumed, but only after handling the result.
      */
     private class FullScoreTabWiseAsync extends AsyncTask<String, Void, FullScoreTabWiseResponse> {
 
@@ -854,8 +859,10 @@ public class ScorecardFragment extends Fragment {
                 e.printStackTrace();
             }
 
-            setStart(true);
-            startTimer();
+            if (isResumed()) {
+                setStart(true);
+                startTimer();
+            }
 
 
         }
@@ -863,8 +870,9 @@ public class ScorecardFragment extends Fragment {
 
     private void setValues(FullScoreTabWiseResponse scoreTabWiseResponse) {
 
-        // Live data is drawn only while the start flag is set; both tab-wise response handlers set
-        // it just before reaching here. Past-match data is drawn regardless of the flag.
+        // Live data is drawn only while the start flag is set; setFullScoreTabWiseData sets it,
+        // while the fragment is resumed, just before reaching here. Past-match data is drawn
+        // regardless of the flag.
         if (isFromPastMatch || getStart()) {
             if (scoreTabWiseResponse != null) {
                 ((FullScoreActivity) getActivity()).initializeTab(scoreTabWiseResponse.getInn(), isfromfragment);

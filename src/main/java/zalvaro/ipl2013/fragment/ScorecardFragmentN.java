@@ -245,7 +245,7 @@ public class ScorecardFragmentN extends Fragment implements TabLayout.OnTabSelec
     /**
      * Requests the current innings for the live scorecard. It shows an indicator, retries failures
      * automatically, and hands any response to setFullScoreTabWiseData, which also restarts
-     * polling.
+     * polling while the fragment is resumed.
      */
     private void getFullScoreTabWise() {
         try {
@@ -274,8 +274,8 @@ public class ScorecardFragmentN extends Fragment implements TabLayout.OnTabSelec
                         // error only while this is false, and only code 1 clears it.
                         dataResponse = true;
                         // ResponseBody.string() reads the whole body and can be consumed only
-                        // once. An IOException here lands in the catch, which only hides the
-                        // progress indicator.
+                        // once. An IOException here lands in the catch, which only stops the
+                        // refresh spinner and hides the progress indicator.
                         String res = response.body().string();
                         setFullScoreTabWiseData(res, false);
                         counter = 0;
@@ -286,6 +286,7 @@ public class ScorecardFragmentN extends Fragment implements TabLayout.OnTabSelec
                         counter = 0;
                     }
                 } catch (Exception e) {
+                    swipeContainer.setRefreshing(false);
                     try {
                         Common.hideProgressDialog(((FullScoreActivity) getActivity()).progress);
                     } catch (Exception ex) {
@@ -359,8 +360,8 @@ public class ScorecardFragmentN extends Fragment implements TabLayout.OnTabSelec
     }
 
     /**
-     * Parses a live response, hides the indicator, restarts polling and reacts to the response
-     * code. The response parameter only matters for code 0.
+     * Parses a live response, hides the indicator, restarts polling while resumed and reacts to
+     * the response code. The response parameter only matters for code 0.
      */
     private void setFullScoreTabWiseData(String res, boolean response) {
         final FullScoreTabWiseResponse loFullScoreTabWiseResponse = new FullScoreTabWiseManager(getActivity(), seriesId, matchId).parseGetFullScoreTabWise(res);
@@ -370,9 +371,13 @@ public class ScorecardFragmentN extends Fragment implements TabLayout.OnTabSelec
             e.printStackTrace();
         }
         // The start flag is raised and polling restarted before the response code is examined.
-        // Every outcome, including codes 0, 2 and 3, therefore restarts the 15 s countdown.
-        setStart(true);
-        startTimer();
+        // Every outcome, including codes 0, 2 and 3, therefore restarts the 15 s countdown, but
+        // only while the fragment is resumed: a reply after onPause or onDestroy starts nothing,
+        // and onResume fetches again.
+        if (isResumed()) {
+            setStart(true);
+            startTimer();
+        }
         // Codes as handled here: 1 shows data, 0 offers close or reload, 2 reports an invalid
         // response, 3 only stops the refresh spinner. Any other value leaves the spinner as it is.
         switch (loFullScoreTabWiseResponse.getResponseCode()) {
@@ -627,7 +632,8 @@ public class ScorecardFragmentN extends Fragment implements TabLayout.OnTabSelec
     private void setValues(FullScoreTabWiseResponse response) {
         // Live mode renders only while the start flag is set. closeTimer clears it.
         // setFullScoreTabWiseData sets it just before rendering, while FullScoreTabWiseAsync sets
-        // it only after its own setValues call. Past-match data always renders.
+        // it only after its own setValues call; both only while resumed. Past-match data always
+        // renders.
         if (!isFromPastMatch && !getStart()) {
             return;
         }
@@ -1159,10 +1165,10 @@ public class ScorecardFragmentN extends Fragment implements TabLayout.OnTabSelec
     }
 
     /**
-     * Every parsed tab-wise response calls this. While responses keep arriving, each one discards
-     * the old schedule, so the next poll comes about 15 s after the previous response. The 60 s
-     * period only takes effect when no response comes back, for example while requests keep
-     * failing.
+     * Every parsed tab-wise response calls this while the fragment is resumed. While responses
+     * keep arriving, each one discards the old schedule, so the next poll comes about 15 s after
+     * the previous response. The 60 s period only takes effect when no response comes back, for
+     * example while requests keep failing.
      */
     public void startTimer() {
         if (mTimerTask != null) {
@@ -1491,9 +1497,11 @@ public class ScorecardFragmentN extends Fragment implements TabLayout.OnTabSelec
                 e.printStackTrace();
             }
             // Here the start flag and the timer restart come after rendering, so the setValues
-            // call above renders only if the flag was already set.
-            setStart(true);
-            startTimer();
+            // call above renders only if the flag was already set. Neither happens once paused.
+            if (isResumed()) {
+                setStart(true);
+                startTimer();
+            }
         }
     }
 

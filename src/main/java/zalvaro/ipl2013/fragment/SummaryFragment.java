@@ -235,6 +235,7 @@ public class SummaryFragment extends Fragment {
                                 counter = 0;
                             }
                         } catch (Exception e) {
+                            swipeContainer.setRefreshing(false);
                             if (getActivity() != null && getActivity() instanceof FullScoreActivity && !getActivity().isFinishing()) {
                                 try {
                                     if (((FullScoreActivity) getActivity()).alertDialog != null && ((FullScoreActivity) getActivity()).alertDialog.isShowing()) {
@@ -315,7 +316,9 @@ public class SummaryFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (!isFromPastMatch) {
+        // A response arriving after onPause or onDestroy re-enables nothing and starts no timer;
+        // onResume fetches again.
+        if (!isFromPastMatch && isResumed()) {
             // Re-enables updates before rendering. A pause may have set sleeps to false, and
             // setValues would otherwise drop this response.
             setStart(true);
@@ -323,8 +326,12 @@ public class SummaryFragment extends Fragment {
             if (foMiniScoreCardResponse != null && TextUtils.isEmpty(foMiniScoreCardResponse.getM_o_m())) {
                 // An empty man-of-the-match field is treated as "match still in progress", so
                 // polling keeps going. Once the field is filled, no new timer is started from
-                // here.
+                // here, and one an earlier response started is stopped; the flag is set again so
+                // this response is still drawn.
                 startTimer();
+            } else {
+                closeTimer();
+                setStart(true);
             }
         }
         // Response codes: 0 shows the connection error dialog, 1 renders the card, 2 may show the
@@ -1143,9 +1150,9 @@ public class SummaryFragment extends Fragment {
                 e.printStackTrace();
             }
 
-            // Restarts polling for live matches after any result, without the man-of-the-match
-            // check that setData applies.
-            if (!isFromPastMatch) {
+            // Restarts polling for live matches after any result while resumed, without the
+            // man-of-the-match check that setData applies.
+            if (!isFromPastMatch && isResumed()) {
                 setStart(true);
                 startTimer();
             }
