@@ -119,9 +119,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 loadFbInterstitial();
             } else {
                 // Kept in a static field because every reload after dismissal reuses the same
-                // request.
+                // request. The first load waits for consent, in initializeMobileAdsSdk.
                 adRequest = new AdRequest.Builder().build();
-                LoaInterstitialsAds(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -755,9 +754,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     try {
                         if (response.body() != null) {
                             String responseString = response.body().string();
-                            JSONObject jsonObject = new JSONObject(responseString);
-                            String msg = jsonObject.getString("msg");
                             if (responseString != null && !responseString.isEmpty()) {
+                                JSONObject jsonObject = new JSONObject(responseString);
+                                String msg = jsonObject.getString("msg");
                                 // Only this exact message applies the server's ad type. Any other
                                 // message leaves both the stored type and adType as they were.
                                 if (msg.equals("_success__")) {
@@ -836,8 +835,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     /**
      * Loads the AdMob interstitial into the static field that onClick and ShowInterstitials read.
-     * The field stays null until a load succeeds, and a failed load is not retried here, so taps
-     * keep navigating directly.
+     * The field stays null until a load succeeds, and again after the ad is dismissed. A failed
+     * load is not retried here, so taps keep navigating directly.
      */
     private void LoaInterstitialsAds(Context mContext) {
         InterstitialAd.load(mContext, mContext.getResources().getString(R.string.interstitial_ads_id), adRequest, new InterstitialAdLoadCallback() {
@@ -908,8 +907,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         // After this reset, taps raise counter 0→1, 1→2, 2→3 and 3→4, so four taps
                         // navigate directly and the fifth reaches the ad branch.
                         counter = 0;
-                        // An AdMob interstitial is shown once, so a new one is requested for the
-                        // next cycle. mInterstitialAd is replaced only when that load succeeds.
+                        // An AdMob interstitial is shown once, so it is dropped and a new one is
+                        // requested for the next cycle. Until that load succeeds, taps navigate
+                        // directly.
+                        mInterstitialAd = null;
                         LoaInterstitialsAds(mContext);
                     }
 
@@ -963,6 +964,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
             public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback
                 Log.e("FB_TAG", "Interstitial ad dismissed.");
+                // An ad shown from a tile's ad branch opens that tile's screen now: with counter
+                // reset, onClick navigates directly. An ad shown on load finds counter below
+                // clickPerAds and opens nothing.
+                if (counter >= clickPerAds) {
+                    counter = 0;
+                    onClick(clickType.equals("Series") ? layoutSelectSeries : clickType.equals("Score") ? layoutCricketScore
+                            : clickType.equals("Ranking") ? layoutRanking : layoutOurApps);
+                }
             }
 
             @Override
@@ -1000,6 +1009,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
             return;
         }
         MobileAds.initialize(this);
+        // The AdMob interstitial is requested only once consent allows ads and the SDK has
+        // started, when onCreate did not start a Facebook one.
+        if (interstitialAdFB == null) {
+            LoaInterstitialsAds(this);
+        }
     }
 
 }

@@ -147,7 +147,7 @@ public class OurAppsActivity extends AppCompatActivity implements View.OnClickLi
                         String result;
                         // The response is shown first and cached afterwards. If reading or parsing
                         // throws, the file and fetch date are left unchanged, and the catch closes
-                        // the dialog.
+                        // the dialog and reports the invalid response.
                         if (response.body() != null) {
                             result = response.body().string();
                             setData(result);
@@ -159,6 +159,7 @@ public class OurAppsActivity extends AppCompatActivity implements View.OnClickLi
                     } catch (Exception e) {
                         if (!isFinishing()) {
                             Common.hideProgressDialog(progress);
+                            Common.invalidResponseError(OurAppsActivity.this);
                         }
                         e.printStackTrace();
                     }

@@ -216,6 +216,7 @@ public class RankingActivity extends AppCompatActivity implements View.OnClickLi
 				} catch (Exception ex) {
 					if(!RankingActivity.this.isFinishing()) {
 						Common.hideProgressDialog(progress);
+						Common.invalidResponseError(RankingActivity.this);
 					}
 					ex.printStackTrace();
 				}

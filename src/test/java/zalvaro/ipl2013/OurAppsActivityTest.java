@@ -5,17 +5,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -27,7 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import zalvaro.ipl2013.adapter.OurAppsAdapter;
 import zalvaro.ipl2013.business.SharedPreferenceManager;
+import zalvaro.ipl2013.model.OurAppsResponse;
 import zalvaro.ipl2013.utils.Common;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +122,32 @@ public class OurAppsActivityTest {
         TextView message = screen.findViewById(R.id.tvDisplayMessage);
         Screens.waitUntil(() -> message.isShown());
         assertEquals("no record found", message.getText().toString());
+    }
+
+    @Test
+    public void aRowRecycledWhileItsIconDownloadsKeepsTheStoredIconOfItsNewApp() throws Exception {
+        standIn.serve(new File("stubs/data"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Bitmap stored = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        stored.eraseColor(Color.RED);
+        Common.saveImageToInternalStorage(activity, stored, "Stored App");
+        OurAppsAdapter adapter = new OurAppsAdapter(activity, new Gson().fromJson("{\"arrlstOurApps\":["
+                + "{\"title\":\"Pending App\",\"desc\":\"d\",\"img_url\":\"http://127.0.0.1:18080/img/football.png\"},"
+                + "{\"title\":\"Stored App\",\"desc\":\"d\",\"img_url\":\"http://127.0.0.1:18080/img/tennis.png\"}]}",
+                OurAppsResponse.class).getArrlstOurApps());
+
+        View row = adapter.getView(0, null, null);
+        adapter.getView(1, row, null);
+        // the same download for a row that keeps the pending app: once that icon is saved, it is done
+        View other = adapter.getView(0, null, null);
+        Screens.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return Common.loadImageFromStorage(activity, "Pending App") != null;
+        });
+
+        assertNotNull(other.<ImageView>findViewById(R.id.ivIcon).getDrawable());
+        ImageView icon = row.findViewById(R.id.ivIcon);
+        assertTrue(((BitmapDrawable) icon.getDrawable()).getBitmap().sameAs(stored));
+        assertTrue(Common.loadImageFromStorage(activity, "Stored App").sameAs(stored));
     }
 }

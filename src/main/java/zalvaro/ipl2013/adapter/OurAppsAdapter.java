@@ -105,6 +105,9 @@ public class OurAppsAdapter extends BaseAdapter {
 				objOurApps.getTitle());
 
 		if (bitmapProfile != null) {
+			// a download still pending for the row's previous app would replace this icon and
+			// save its own under this title
+			Picasso.with(moContext).cancelRequest(mHolder.ivIcon);
 			mHolder.ivIcon.setImageBitmap(bitmapProfile);
 		} else {
 
