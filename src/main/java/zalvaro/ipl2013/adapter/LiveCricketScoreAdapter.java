@@ -180,8 +180,6 @@ public class LiveCricketScoreAdapter extends RecyclerView.Adapter<RecyclerView.V
                                     }
                                 }
                             });
-                        } else {
-                            webAdsViewHolder.adsWebView = CricketScoreActivity.custAdWebView;
                         }
                     } catch (Exception ignored) {
                     }

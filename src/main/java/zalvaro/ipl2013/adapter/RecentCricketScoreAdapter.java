@@ -269,13 +269,12 @@ public class RecentCricketScoreAdapter extends RecyclerView.Adapter<RecyclerView
 
     private static class NativeAdViewHolder extends RecyclerView.ViewHolder {
         public FrameLayout frameLayout;
-        FrameLayout nativeFrameLayout;
         RelativeLayout relNativeAdsLayout;
         NativeAd nativeAd;
 
         NativeAdViewHolder(View view) {
             super(view);
-            nativeFrameLayout = (FrameLayout) view.findViewById(R.id.fl_adplaceholder);
+            frameLayout = (FrameLayout) view.findViewById(R.id.fl_adplaceholder);
             relNativeAdsLayout = (RelativeLayout) view.findViewById(R.id.relNativeAdsLayout);
 
         }
@@ -388,7 +387,7 @@ public class RecentCricketScoreAdapter extends RecyclerView.Adapter<RecyclerView
         }
     }
     /**
-     * Requests one native ad. On success it is shown in the row's nativeFrameLayout and the row's
+     * Requests one native ad. On success it is shown in the row's frameLayout and the row's
      * ad container is made visible.
      */
     private void loadNativAds(final NativeAdViewHolder row, final NativeAdView adView) {
@@ -405,8 +404,8 @@ public class RecentCricketScoreAdapter extends RecyclerView.Adapter<RecyclerView
                     row.nativeAd = unifiedNativeAd;
                     populateUnifiedNativeAdView(unifiedNativeAd, adView);
                     // Clearing first keeps the frame at one ad view when several loads complete.
-                    row.nativeFrameLayout.removeAllViews();
-                    row.nativeFrameLayout.addView(adView);
+                    row.frameLayout.removeAllViews();
+                    row.frameLayout.addView(adView);
                     row.relNativeAdsLayout.setVisibility(View.VISIBLE);
                 }
 

@@ -79,41 +79,8 @@ public class CricketScoreResponse {
         /**
          * Same shape as Inning1 and also bound to an enclosing Live.
          */
-        public class Inning2 {
-            String o;
-            String r;
-            String team;
-            String w;
-
+        public class Inning2 extends Inning1 {
             public Inning2() {
-            }
-
-            public String getO() {
-                return this.o;
-            }
-
-            public String getR() {
-                return this.r;
-            }
-
-            public String getW() {
-                return this.w;
-            }
-
-            public void setO(String o) {
-                this.o = o;
-            }
-
-            public void setR(String r) {
-                this.r = r;
-            }
-
-            public void setTeam(String team) {
-                this.team = team;
-            }
-
-            public void setW(String w) {
-                this.w = w;
             }
         }
 
