@@ -627,7 +627,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // Android O and later require a channel for every notification, so this branch registers
         // one before notifying.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Intent notificationIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName()));
+            Intent notificationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
 
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
             stackBuilder.addNextIntent(notificationIntent);

@@ -589,9 +589,9 @@ public class MiniScoreCardActivity extends AppCompatActivity implements View.OnC
                                                             gif.setGifImageResource(R.drawable.anim_four);
                                                             // setBackground exists from API 16; older versions
                                                             // need the deprecated setBackgroundDrawable.
-                                                            if (Build.VERSION.SDK_INT < 16) {
+                                                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                                                 gif.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_four));
-                                                            } else if (Build.VERSION.SDK_INT >= 16) {
+                                                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                                                 gif.setBackground(getResources().getDrawable(R.drawable.bg_four));
                                                             }
                                                             // View.setAlpha is available from Honeycomb (API
@@ -601,9 +601,9 @@ public class MiniScoreCardActivity extends AppCompatActivity implements View.OnC
                                                             }
                                                         } else {
                                                             gif.setGifImageResource(R.drawable.anim_six);
-                                                            if (Build.VERSION.SDK_INT < 16) {
+                                                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                                                 gif.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_six));
-                                                            } else if (Build.VERSION.SDK_INT >= 16) {
+                                                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                                                 gif.setBackground(getResources().getDrawable(R.drawable.bg_six));
                                                             }
                                                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -632,9 +632,9 @@ public class MiniScoreCardActivity extends AppCompatActivity implements View.OnC
                                                 gif.setLayoutParams(imageViewLayoutParams);
                                                 gif.setVisibility(View.VISIBLE);
                                                 gif.setGifImageResource(R.drawable.anim_wicket);
-                                                if (Build.VERSION.SDK_INT < 16) {
+                                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                                     gif.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_wicket));
-                                                } else if (Build.VERSION.SDK_INT >= 16) {
+                                                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                                     gif.setBackground(getResources().getDrawable(R.drawable.bg_wicket));
                                                 }
                                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {

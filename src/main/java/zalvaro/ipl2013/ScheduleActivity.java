@@ -828,7 +828,7 @@ public class ScheduleActivity extends AppCompatActivity implements View.OnClickL
         AdRequest adRequest = new AdRequest.Builder().build();
 
         // Full-width banner with a fixed height.
-        AdSize adSize = new AdSize(-1, 70);
+        AdSize adSize = new AdSize(AdSize.FULL_WIDTH, 70);
         mAdView.setAdSize(adSize);
         mAdView.setAdListener(new AdListener() {
             @Override

@@ -47,7 +47,7 @@ public class CommonScoreListManager {
 				// catch, so the exception reaches the caller.
 				url = url.replace("#series_id#", seriesId);
 				Map<String, String> paramsSuperSix = new HashMap<String, String>();
-				response_str = HttpConnection.makeHttpRequest(url, paramsSuperSix, 1);
+				response_str = HttpConnection.makeHttpRequest(url, paramsSuperSix, WebService.CallMethod);
 				response = parseGetCommonScoreList(response_str);
 				// The raw body is cached only when it parses as a list, so a bad answer keeps the
 				// last good copy. The path is
@@ -61,7 +61,7 @@ public class CommonScoreListManager {
 				url = Common.cds(WebService.mum());
 				url = url.replace("#series_id#", seriesId);
 				Map<String, String> paramsMostMoms = new HashMap<String, String>();
-				response_str = HttpConnection.makeHttpRequest(url, paramsMostMoms, 1);
+				response_str = HttpConnection.makeHttpRequest(url, paramsMostMoms, WebService.CallMethod);
 				response = parseGetCommonScoreList(response_str);
 				if (response.getResponseCode() == 1)
 					Common.writeToFile(moContext,
@@ -71,7 +71,7 @@ public class CommonScoreListManager {
 				url = Common.cds(WebService.mru());
 				url = url.replace("#series_id#", seriesId);
 				Map<String, String> paramsMostRuns = new HashMap<String, String>();
-				response_str = HttpConnection.makeHttpRequest(url, paramsMostRuns, 1);
+				response_str = HttpConnection.makeHttpRequest(url, paramsMostRuns, WebService.CallMethod);
 				response = parseGetCommonScoreList(response_str);
 				if (response.getResponseCode() == 1)
 					Common.writeToFile(moContext,
@@ -81,7 +81,7 @@ public class CommonScoreListManager {
 				url = Common.cds(WebService.wum());
 				url = url.replace("#series_id#", seriesId);
 				Map<String, String> paramsMostWickets = new HashMap<String, String>();
-				response_str = HttpConnection.makeHttpRequest(url, paramsMostWickets, 1);
+				response_str = HttpConnection.makeHttpRequest(url, paramsMostWickets, WebService.CallMethod);
 				response = parseGetCommonScoreList(response_str);
 				if (response.getResponseCode() == 1)
 					Common.writeToFile(moContext,
@@ -91,7 +91,7 @@ public class CommonScoreListManager {
 				url = Common.cds(WebService.hrui());
 				url = url.replace("#series_id#", seriesId);
 				Map<String, String> paramsInHighestRuns = new HashMap<String, String>();
-				response_str = HttpConnection.makeHttpRequest(url, paramsInHighestRuns, 1);
+				response_str = HttpConnection.makeHttpRequest(url, paramsInHighestRuns, WebService.CallMethod);
 				response = parseGetCommonScoreList(response_str);
 				if (response.getResponseCode() == 1)
 					Common.writeToFile(moContext,
@@ -101,7 +101,7 @@ public class CommonScoreListManager {
 				url = Common.cds(WebService.wuib());
 				url = url.replace("#series_id#", seriesId);
 				Map<String, String> paramsBestBickets = new HashMap<String, String>();
-				response_str = HttpConnection.makeHttpRequest(url, paramsBestBickets, 1);
+				response_str = HttpConnection.makeHttpRequest(url, paramsBestBickets, WebService.CallMethod);
 				response = parseGetCommonScoreList(response_str);
 				if (response.getResponseCode() == 1)
 					Common.writeToFile(moContext,
@@ -111,7 +111,7 @@ public class CommonScoreListManager {
 				url = Common.cds(WebService.muh());
 				url = url.replace("#series_id#", seriesId);
 				Map<String, String> paramsHundreds = new HashMap<String, String>();
-				response_str = HttpConnection.makeHttpRequest(url, paramsHundreds, 1);
+				response_str = HttpConnection.makeHttpRequest(url, paramsHundreds, WebService.CallMethod);
 				response = parseGetCommonScoreList(response_str);
 				// This file name is spelled the same way in the offline read below. Change both
 				// together, or the cached copy is never found.
@@ -123,7 +123,7 @@ public class CommonScoreListManager {
 				url = Common.cds(WebService.fum());
 				url = url.replace("#series_id#", seriesId);
 				Map<String, String> paramsFifties = new HashMap<String, String>();
-				response_str = HttpConnection.makeHttpRequest(url, paramsFifties, 1);
+				response_str = HttpConnection.makeHttpRequest(url, paramsFifties, WebService.CallMethod);
 				response = parseGetCommonScoreList(response_str);
 				if (response.getResponseCode() == 1)
 					Common.writeToFile(moContext,

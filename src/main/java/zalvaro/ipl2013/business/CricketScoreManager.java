@@ -45,7 +45,7 @@ public class CricketScoreManager {
 			url = url + "?_" + System.currentTimeMillis();
 			String response_str = "";
 			Map<String, String> params = new HashMap<String, String>();
-			response_str = HttpConnection.makeHttpRequest(url, params, 1);
+			response_str = HttpConnection.makeHttpRequest(url, params, WebService.CallMethod);
 			response = parseGetCricketScore(response_str);
 		} else {
 			// Code 0 means no network, and no request is attempted.

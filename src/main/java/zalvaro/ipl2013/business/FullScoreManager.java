@@ -42,7 +42,7 @@ public class FullScoreManager {
 			url = url + "?_" + System.currentTimeMillis();
 			String response_str = "";
 			Map<String, String> params = new HashMap<String, String>();
-			response_str = HttpConnection.makeHttpRequest(url, params, 1);
+			response_str = HttpConnection.makeHttpRequest(url, params, WebService.CallMethod);
 			response = parseGetFullScore(response_str);
 		} else {
 			response.setResponseCode(0);

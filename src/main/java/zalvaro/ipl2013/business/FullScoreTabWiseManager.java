@@ -40,7 +40,7 @@ public class FullScoreTabWiseManager {
 			url = url + "?_" + System.currentTimeMillis();
 			String response_str = "";
 			Map<String, String> params = new HashMap<String, String>();
-			response_str = HttpConnection.makeHttpRequest(url, params, 1);
+			response_str = HttpConnection.makeHttpRequest(url, params, WebService.CallMethod);
 			response = parseGetFullScoreTabWise(response_str);
 		} else {
 			response.setResponseCode(0);

@@ -53,12 +53,12 @@ public class MiniScoreCardManager {
 			// a timestamp is appended so the request is not served from a cache
 			if(isLive) {
 				responseText = HttpConnection.makeHttpRequest(
-						Common.cds(WebService.sus()).replace("#series_id#", seriesId).replace("#match_id#", matchId) + "?_" + System.currentTimeMillis(), new HashMap<String, String>(), 1);
+						Common.cds(WebService.sus()).replace("#series_id#", seriesId).replace("#match_id#", matchId) + "?_" + System.currentTimeMillis(), new HashMap<String, String>(), WebService.CallMethod);
 			} else {
 				// matchId is not used on this path, so every match of the series requests the same
 				// address.
 				responseText = HttpConnection.makeHttpRequest(
-						Common.cds(WebService.cmus()).replace("#series_id#", seriesId) + "?_" + System.currentTimeMillis(), new HashMap<String, String>(), 1);
+						Common.cds(WebService.cmus()).replace("#series_id#", seriesId) + "?_" + System.currentTimeMillis(), new HashMap<String, String>(), WebService.CallMethod);
 			}
 			
 			

@@ -43,7 +43,7 @@ public class PastMatchesManager {
 		if (new ConnectionDetector(moContext).isNetworkAvailable()) {
 
 			String responseText = HttpConnection.makeHttpRequest(
-					Common.cds(WebService.pmu()).replace("#series_id#", seriesId), new HashMap<String, String>(), 1);
+					Common.cds(WebService.pmu()).replace("#series_id#", seriesId), new HashMap<String, String>(), WebService.CallMethod);
 			oPastMatchesResponse = parseGetPastMatches(responseText);
 			Common.writeToFile(moContext, "#series_id#/#series_id#_past_matches.txt".replace("#series_id#", seriesId), responseText);
 		} else {

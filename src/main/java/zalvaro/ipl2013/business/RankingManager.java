@@ -34,7 +34,7 @@ public class RankingManager {
 		if (new ConnectionDetector(moContext).isNetworkAvailable()) {
 
 			String responseText = HttpConnection.makeHttpRequest(Common.cds(WebService.ur()).replace("#ranking_team#", rankingTeam).replace("#ranking_match#", rankingMatch),
-					new HashMap<String, String>(), 1);
+					new HashMap<String, String>(), WebService.CallMethod);
 			oRankingResponse = parseGetRanking(responseText);
 		} else {
 			oRankingResponse.setResponseCode(0);

@@ -36,7 +36,7 @@ public class ScheduleManager {
 		if (new ConnectionDetector(moContext).isNetworkAvailable()) {
 
 			String responseText = HttpConnection.makeHttpRequest(
-					Common.cds(WebService.su()).replace("#series_id#", seriesId), new HashMap<String, String>(), 1);
+					Common.cds(WebService.su()).replace("#series_id#", seriesId), new HashMap<String, String>(), WebService.CallMethod);
 			oScheduleResponse = parseGetSchedule(responseText);
 			Common.writeToFile(moContext, "#series_id#/#series_id#_schedule.txt".replace("#series_id#", seriesId), responseText);
 		} else {

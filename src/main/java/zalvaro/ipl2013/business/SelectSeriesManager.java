@@ -36,7 +36,7 @@ public class SelectSeriesManager {
 	        SelectSeriesResponse oSelectSeriesResponse = new SelectSeriesResponse();
 	        if (new ConnectionDetector(moContext).isNetworkAvailable()) {
 	            String responseText = HttpConnection.makeHttpRequest(Common.cds(WebService.ssu()), new HashMap<String, String>(),
-	                    1);
+	                    WebService.CallMethod);
 	            oSelectSeriesResponse = parseGetSelectSeries(responseText);
 	            Common.writeToFile(moContext, "select_series.txt", responseText);
 	        } else {

@@ -33,7 +33,7 @@ public class VersionCheckManager {
 		ConnectionDetector cd = new ConnectionDetector(moContext);
 		if (cd.isNetworkAvailable()) {
 			String sRequestURL = Common.cds(WebService.vuc());
-			response =  parseGetVersion(HttpConnection.makeHttpRequest(sRequestURL, new HashMap<String, String>(), 1));
+			response =  parseGetVersion(HttpConnection.makeHttpRequest(sRequestURL, new HashMap<String, String>(), WebService.CallMethod));
 		}else{
 			// no internet connection
 			response.setResponseCode(0);

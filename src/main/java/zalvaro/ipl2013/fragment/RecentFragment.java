@@ -130,13 +130,13 @@ public class RecentFragment extends Fragment {
                         // (size 14), and the loop stops at 15. Five or fewer matches get the ad
                         // appended at the end. An empty list gets it as the only row.
                         if (arrlstRecent != null && arrlstRecent.size() > 0) {
-                            if (arrlstRecent.size() > 5) {
-                                for (int i = 0; i < arrlstRecent.size(); i += 5) {
+                            if (arrlstRecent.size() > ITEMS_PER_AD) {
+                                for (int i = 0; i < arrlstRecent.size(); i += ITEMS_PER_AD) {
                                     if (i != 0) {
                                         arrlstRecent.add(i, webadsarraylist.get(0));
                                     }
                                 }
-                            } else if (arrlstRecent.size() == 5 || arrlstRecent.size() <= 5) {
+                            } else if (arrlstRecent.size() <= ITEMS_PER_AD) {
                                 arrlstRecent.add(arrlstRecent.size(), webadsarraylist.get(0));
                             }
 
@@ -170,13 +170,13 @@ public class RecentFragment extends Fragment {
                         // ad object then fills every slot.
                         Collections.shuffle(adsarraylist);
                         if (arrlstRecent != null && arrlstRecent.size() > 0) {
-                            if (arrlstRecent.size() > 5) {
+                            if (arrlstRecent.size() > ITEMS_PER_AD) {
                                 // Unlike the web branch, index 0 is included here: 12 matches get
                                 // ads at 0, 5 and 10, ending at size 15.
-                                for (int i = 0; i < arrlstRecent.size(); i += 5) {
+                                for (int i = 0; i < arrlstRecent.size(); i += ITEMS_PER_AD) {
                                     arrlstRecent.add(i, adsarraylist.get(0));
                                 }
-                            } else if (arrlstRecent.size() == 5 || arrlstRecent.size() <= 5) {
+                            } else if (arrlstRecent.size() <= ITEMS_PER_AD) {
                                 arrlstRecent.add(arrlstRecent.size(), adsarraylist.get(0));
                             }
 
@@ -213,7 +213,7 @@ public class RecentFragment extends Fragment {
      */
     private void addNativeAppInstallAds() {
 
-        for (int i = 0; i <= arrlstRecent.size(); i = i + 5) {
+        for (int i = 0; i <= arrlstRecent.size(); i = i + ITEMS_PER_AD) {
             AdLoader.Builder builder = new AdLoader.Builder(getContext(), getContext().getResources().getString(R.string.native_ads_id));
             try {
                 // Copied because the anonymous listener can only capture an effectively final

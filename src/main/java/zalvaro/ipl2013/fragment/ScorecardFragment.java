@@ -135,9 +135,9 @@ public class ScorecardFragment extends Fragment {
         if (!isFromPastMatch) {
 
             if (getActivity() != null && getActivity() instanceof FullScoreActivity) {
-                // Fetches at once only when CURRENT_BOTTOM_TAB is 2. Otherwise nothing loads until
+                // Fetches at once only when CURRENT_BOTTOM_TAB is BOTTOM_SCORECARD. Otherwise nothing loads until
                 // a swipe, the refresh icon or a later resume.
-                if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == 2) {
+                if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == FullScoreActivity.BOTTOM_SCORECARD) {
                     getFullScoreTabWise();
                 }
             }
@@ -146,7 +146,7 @@ public class ScorecardFragment extends Fragment {
                 @Override
                 public void onRefresh() {
                     if (getActivity() != null && getActivity() instanceof FullScoreActivity) {
-                        if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == 2) {
+                        if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == FullScoreActivity.BOTTOM_SCORECARD) {
                             getFullScoreTabWise();
                         }
                     }
@@ -173,7 +173,7 @@ public class ScorecardFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
                         if (getActivity() != null && getActivity() instanceof FullScoreActivity) {
-                            if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == 2)
+                            if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == FullScoreActivity.BOTTOM_SCORECARD)
                                 getFullScoreTabWise();
                         }
                     }
@@ -302,7 +302,7 @@ public class ScorecardFragment extends Fragment {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         if (getActivity() != null && getActivity() instanceof FullScoreActivity) {
-                                                            if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == 2) {
+                                                            if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == FullScoreActivity.BOTTOM_SCORECARD) {
                                                                 getFullScoreTabWise();
 
                                                             }
@@ -366,8 +366,8 @@ public class ScorecardFragment extends Fragment {
             case 1: // success
                 dataResponse = false;
                 if (getActivity() != null && getActivity() instanceof FullScoreActivity) {
-                    if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == 2) {
-                        // The response is drawn only when CURRENT_BOTTOM_TAB is 2. Otherwise the
+                    if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == FullScoreActivity.BOTTOM_SCORECARD) {
+                        // The response is drawn only when CURRENT_BOTTOM_TAB is BOTTOM_SCORECARD. Otherwise the
                         // scroll view is hidden and the data is not kept.
                         scrollView.setVisibility(View.VISIBLE);
                         // Retrofit callbacks already run on the main thread on Android, so
@@ -417,7 +417,7 @@ public class ScorecardFragment extends Fragment {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             if (getActivity() != null && getActivity() instanceof FullScoreActivity && !getActivity().isFinishing()) {
-                                                if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == 2) {
+                                                if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == FullScoreActivity.BOTTOM_SCORECARD) {
                                                     getFullScoreTabWise();
                                                 }
                                             }
@@ -598,7 +598,7 @@ public class ScorecardFragment extends Fragment {
                 // The whole multi-innings response is stored on the activity even when another tab
                 // is selected. Only the innings for the current key is drawn here.
                 if (getActivity() != null && getActivity() instanceof FullScoreActivity) {
-                    if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == 2) {
+                    if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == FullScoreActivity.BOTTOM_SCORECARD) {
                         scrollView.setVisibility(View.VISIBLE);
                         try {
                             FullScoreTabWiseResponse scoreTabWiseResponse = loFullScoreResponse.getMapFullScoreResponse().get(String.valueOf(innno));
@@ -677,7 +677,7 @@ public class ScorecardFragment extends Fragment {
             switch (loFullScoreResponse.getResponseCode()) {
                 case 1: // success
                     if (getActivity() != null && getActivity() instanceof FullScoreActivity) {
-                        if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == 2) {
+                        if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == FullScoreActivity.BOTTOM_SCORECARD) {
                             scrollView.setVisibility(View.VISIBLE);
 
                             try {
@@ -797,7 +797,7 @@ public class ScorecardFragment extends Fragment {
                 case 1: // success
 
                     if (getActivity() != null && getActivity() instanceof FullScoreActivity) {
-                        if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == 2) {
+                        if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == FullScoreActivity.BOTTOM_SCORECARD) {
                             scrollView.setVisibility(View.VISIBLE);
                             setValues(loFullScoreTabWiseResponse);
                         } else {
@@ -1389,7 +1389,7 @@ public class ScorecardFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (!isRunOnce && !isFromPastMatch && getActivity() != null && getActivity() instanceof FullScoreActivity) {
-            if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == 2)
+            if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == FullScoreActivity.BOTTOM_SCORECARD)
                 getFullScoreTabWise();
         }
         // The first resume follows onCreateView, which has already fetched, so only later resumes
@@ -1501,9 +1501,9 @@ public class ScorecardFragment extends Fragment {
                                 @Override
                                 public void run() {
                                     if (getActivity() != null && getActivity() instanceof FullScoreActivity) {
-                                        // Poll ticks fetch only while CURRENT_BOTTOM_TAB is 2;
+                                        // Poll ticks fetch only while CURRENT_BOTTOM_TAB is BOTTOM_SCORECARD;
                                         // with any other tab selected the tick does nothing.
-                                        if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == 2)
+                                        if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == FullScoreActivity.BOTTOM_SCORECARD)
                                             getFullScoreTabWise();
                                     }
                                 }

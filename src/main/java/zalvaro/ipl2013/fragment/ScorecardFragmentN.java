@@ -160,7 +160,7 @@ public class ScorecardFragmentN extends Fragment implements TabLayout.OnTabSelec
             if (getActivity() != null && getActivity() instanceof FullScoreActivity) {
                 // Live data is requested only while the activity's bottom tab 2 is current. The
                 // same check guards the swipe, the refresh icon, timer ticks and onResume.
-                if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == 2) {
+                if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == FullScoreActivity.BOTTOM_SCORECARD) {
                     getFullScoreTabWise();
                 }
             }
@@ -168,7 +168,7 @@ public class ScorecardFragmentN extends Fragment implements TabLayout.OnTabSelec
                 @Override
                 public void onRefresh() {
                     if (getActivity() != null && getActivity() instanceof FullScoreActivity) {
-                        if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == 2) {
+                        if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == FullScoreActivity.BOTTOM_SCORECARD) {
                             getFullScoreTabWise();
                         }
                     }
@@ -199,7 +199,7 @@ public class ScorecardFragmentN extends Fragment implements TabLayout.OnTabSelec
                     @Override
                     public void onClick(View view) {
                         if (getActivity() != null && getActivity() instanceof FullScoreActivity) {
-                            if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == 2) {
+                            if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == FullScoreActivity.BOTTOM_SCORECARD) {
                                 getFullScoreTabWise();
                             }
                         }
@@ -335,7 +335,7 @@ public class ScorecardFragmentN extends Fragment implements TabLayout.OnTabSelec
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (getActivity() != null && getActivity() instanceof FullScoreActivity) {
-                                        if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == 2) {
+                                        if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == FullScoreActivity.BOTTOM_SCORECARD) {
                                             getFullScoreTabWise();
                                         }
                                     }
@@ -384,7 +384,7 @@ public class ScorecardFragmentN extends Fragment implements TabLayout.OnTabSelec
             case 1:
                 dataResponse = false;
                 if (getActivity() != null && getActivity() instanceof FullScoreActivity) {
-                    if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == 2) {
+                    if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == FullScoreActivity.BOTTOM_SCORECARD) {
                         scrollView.setVisibility(View.VISIBLE);
                         // runOnUiThread runs the block at once when already on the UI thread and
                         // posts it otherwise.
@@ -427,7 +427,7 @@ public class ScorecardFragmentN extends Fragment implements TabLayout.OnTabSelec
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (getActivity() != null && getActivity() instanceof FullScoreActivity) {
-                                        if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == 2) {
+                                        if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == FullScoreActivity.BOTTOM_SCORECARD) {
                                             getFullScoreTabWise();
                                         }
                                     }
@@ -554,7 +554,7 @@ public class ScorecardFragmentN extends Fragment implements TabLayout.OnTabSelec
         switch (loFullScoreResponse.getResponseCode()) {
             case 1:
                 if (getActivity() != null && getActivity() instanceof FullScoreActivity) {
-                    if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == 2) {
+                    if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == FullScoreActivity.BOTTOM_SCORECARD) {
                         scrollView.setVisibility(View.VISIBLE);
                         try {
                             // A missing key yields null, which setValues ignores. A value of
@@ -1144,7 +1144,7 @@ public class ScorecardFragmentN extends Fragment implements TabLayout.OnTabSelec
         // timer that onPause stopped.
         if (!isRunOnce && !isFromPastMatch) {
             if (getActivity() != null && getActivity() instanceof FullScoreActivity) {
-                if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == 2) {
+                if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == FullScoreActivity.BOTTOM_SCORECARD) {
                     getFullScoreTabWise();
                 }
             }
@@ -1281,7 +1281,7 @@ public class ScorecardFragmentN extends Fragment implements TabLayout.OnTabSelec
                                 @Override
                                 public void run() {
                                     if (getActivity() != null && getActivity() instanceof FullScoreActivity) {
-                                        if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == 2) {
+                                        if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == FullScoreActivity.BOTTOM_SCORECARD) {
                                             getFullScoreTabWise();
                                         }
                                     }
@@ -1333,7 +1333,7 @@ public class ScorecardFragmentN extends Fragment implements TabLayout.OnTabSelec
             switch (loFullScoreResponse.getResponseCode()) {
                 case 1:
                     if (getActivity() != null && getActivity() instanceof FullScoreActivity) {
-                        if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == 2) {
+                        if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == FullScoreActivity.BOTTOM_SCORECARD) {
                             scrollView.setVisibility(View.VISIBLE);
                             try {
                                 setValues((FullScoreTabWiseResponse) loFullScoreResponse.getMapFullScoreResponse().get(String.valueOf(innno)));
@@ -1436,7 +1436,7 @@ public class ScorecardFragmentN extends Fragment implements TabLayout.OnTabSelec
             switch (loFullScoreTabWiseResponse.getResponseCode()) {
                 case 1:
                     if (getActivity() != null && getActivity() instanceof FullScoreActivity) {
-                        if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == 2) {
+                        if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == FullScoreActivity.BOTTOM_SCORECARD) {
                             scrollView.setVisibility(View.VISIBLE);
                             setValues(loFullScoreTabWiseResponse);
                         } else {

@@ -145,7 +145,7 @@ public class SummaryFragment extends Fragment {
         // The first fetch happens only when the Summary tab (1) is selected in FullScoreActivity.
         // Otherwise the screen stays empty until a refresh.
         if (getActivity() != null && getActivity() instanceof FullScoreActivity && !getActivity().isFinishing()) {
-            if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == 1) {
+            if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == FullScoreActivity.BOTTOM_SUMMARY) {
                 getSummary();
             }
         }
@@ -154,7 +154,7 @@ public class SummaryFragment extends Fragment {
             @Override
             public void onRefresh() {
                 if (getActivity() != null && getActivity() instanceof FullScoreActivity && !getActivity().isFinishing()) {
-                    if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == 1) {
+                    if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == FullScoreActivity.BOTTOM_SUMMARY) {
                         getSummary();
                     }
                 }
@@ -275,7 +275,7 @@ public class SummaryFragment extends Fragment {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             if (getActivity() != null && getActivity() instanceof FullScoreActivity && !getActivity().isFinishing()) {
-                                                if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == 1) {
+                                                if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == FullScoreActivity.BOTTOM_SUMMARY) {
                                                     getSummary();
                                                 }
                                             }
@@ -365,7 +365,7 @@ public class SummaryFragment extends Fragment {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (getActivity() != null && getActivity() instanceof FullScoreActivity && !getActivity().isFinishing()) {
-                                        if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == 1) {
+                                        if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == FullScoreActivity.BOTTOM_SUMMARY) {
                                             getSummary();
                                             dialog.cancel();
                                         }
@@ -380,7 +380,7 @@ public class SummaryFragment extends Fragment {
                 break;
             case 1:
                 if (getActivity() != null && getActivity() instanceof FullScoreActivity && !getActivity().isFinishing()) {
-                    if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == 1) {
+                    if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == FullScoreActivity.BOTTOM_SUMMARY) {
                         scrollView.setVisibility(View.VISIBLE);
                         dataResponse = false;
                         // setValues changes many views, so it is posted to the UI thread whichever
@@ -865,7 +865,7 @@ public class SummaryFragment extends Fragment {
         // Skips the first resume, because setViews already fetched during onCreateView. Later
         // resumes refetch because onPause stopped the timer and blocked updates.
         if (!isRunOnce && getActivity() != null && getActivity() instanceof FullScoreActivity && !getActivity().isFinishing()) {
-            if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == 1) {
+            if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == FullScoreActivity.BOTTOM_SUMMARY) {
                 getSummary();
             }
         }
@@ -1028,7 +1028,7 @@ public class SummaryFragment extends Fragment {
                             @Override
                             public void run() {
                                 if (getActivity() != null && getActivity() instanceof FullScoreActivity && !getActivity().isFinishing()) {
-                                    if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == 1) {
+                                    if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == FullScoreActivity.BOTTOM_SUMMARY) {
                                         getSummary();
                                     }
                                 }
@@ -1103,7 +1103,7 @@ public class SummaryFragment extends Fragment {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (getActivity() != null && getActivity() instanceof FullScoreActivity && !getActivity().isFinishing()) {
-                                        if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == 1) {
+                                        if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == FullScoreActivity.BOTTOM_SUMMARY) {
                                             // Reload here repeats this background load, not
                                             // getSummary.
                                             new SummaryAsync().execute();
@@ -1119,7 +1119,7 @@ public class SummaryFragment extends Fragment {
                     break;
                 case 1:
                     if (getActivity() != null && getActivity() instanceof FullScoreActivity && !getActivity().isFinishing()) {
-                        if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == 1) {
+                        if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == FullScoreActivity.BOTTOM_SUMMARY) {
                             scrollView.setVisibility(View.VISIBLE);
                             setValues(foMiniScoreCardResponse);
                         } else {

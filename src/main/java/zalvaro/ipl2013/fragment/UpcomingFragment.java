@@ -162,13 +162,13 @@ public class UpcomingFragment extends Fragment {
                         // Five or fewer matches get it appended at the end. An empty list gets it
                         // as the only row.
                         if (arrlstUpcoming != null && arrlstUpcoming.size() > 0) {
-                            if (arrlstUpcoming.size() > 5) {
-                                for (int i = 0; i < arrlstUpcoming.size(); i += 5) {
+                            if (arrlstUpcoming.size() > ITEMS_PER_AD) {
+                                for (int i = 0; i < arrlstUpcoming.size(); i += ITEMS_PER_AD) {
                                     if (i != 0) {
                                         arrlstUpcoming.add(i, webadsarraylist.get(0));
                                     }
                                 }
-                            } else if (arrlstUpcoming.size() == 5 || arrlstUpcoming.size() <= 5) {
+                            } else if (arrlstUpcoming.size() <= ITEMS_PER_AD) {
                                 arrlstUpcoming.add(arrlstUpcoming.size(), webadsarraylist.get(0));
                             }
 
@@ -203,13 +203,13 @@ public class UpcomingFragment extends Fragment {
                         Collections.shuffle(adsarraylist);
 
                         if (arrlstUpcoming != null && arrlstUpcoming.size() > 0) {
-                            if (arrlstUpcoming.size() > 5) {
-                                for (int i = 0; i < arrlstUpcoming.size(); i += 5) {
+                            if (arrlstUpcoming.size() > ITEMS_PER_AD) {
+                                for (int i = 0; i < arrlstUpcoming.size(); i += ITEMS_PER_AD) {
                                     if (i != 0) {
                                         arrlstUpcoming.add(i, adsarraylist.get(0));
                                     }
                                 }
-                            } else if (arrlstUpcoming.size() == 5 || arrlstUpcoming.size() <= 5) {
+                            } else if (arrlstUpcoming.size() <= ITEMS_PER_AD) {
                                 arrlstUpcoming.add(arrlstUpcoming.size(), adsarraylist.get(0));
                             }
 
