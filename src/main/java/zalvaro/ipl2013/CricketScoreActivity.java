@@ -64,13 +64,13 @@ public class CricketScoreActivity extends AppCompatActivity implements View.OnCl
     private ViewPager viewPager;
     String content;
 
-    Timer T;
+    Timer timer;
 
 
     Boolean Internet_status = false;
     Job_live run_live;
     Thread back_live;
-    Boolean sleeps = true;
+    Boolean started = true;
     public AlertDialog alertDialogInternet;
     String listadsType;
     SharedPreferenceManager moSharedPreferenceManager;
@@ -464,9 +464,9 @@ public class CricketScoreActivity extends AppCompatActivity implements View.OnCl
      * rate.
      */
     private void startTask() {
-        T = new Timer();
+        timer = new Timer();
         mTimerTask = new YourTimerTask();
-        T.scheduleAtFixedRate(mTimerTask, 15000, 60000);
+        timer.scheduleAtFixedRate(mTimerTask, 15000, 60000);
     }
 
 
@@ -591,11 +591,11 @@ public class CricketScoreActivity extends AppCompatActivity implements View.OnCl
 
 
     public Boolean getStart() {
-        return sleeps;
+        return started;
     }
 
     public void setStart(Boolean val) {
-        sleeps = val;
+        started = val;
     }
 
     /**
@@ -605,8 +605,8 @@ public class CricketScoreActivity extends AppCompatActivity implements View.OnCl
     public void startTimer() {
         if (mTimerTask != null && mTimerTask.isTaskActive()) {
             mTimerTask.deactivateTimer();
-            T.cancel();
-            T.purge();
+            timer.cancel();
+            timer.purge();
             mTimerTask = null;
             startTask();
         } else {
@@ -621,8 +621,8 @@ public class CricketScoreActivity extends AppCompatActivity implements View.OnCl
     public void closeTimer() {
         if (mTimerTask != null && mTimerTask.isTaskActive()) {
             mTimerTask.deactivateTimer();
-            T.cancel();
-            T.purge();
+            timer.cancel();
+            timer.purge();
             mTimerTask = null;
         }
         setStart(false);
@@ -716,8 +716,8 @@ public class CricketScoreActivity extends AppCompatActivity implements View.OnCl
 
                             }
                         });
-                    } catch (Exception ignored) {
-                        ignored.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 } else {
                     layoutAd.setVisibility(View.VISIBLE);

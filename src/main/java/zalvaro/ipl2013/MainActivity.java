@@ -203,7 +203,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
 
         // The millisecond timestamp makes every request URL unique, so no cached reply is reused.
-        Call<ResponseBody> responseBodyCall = ApiClient.getAdsCode().create(ApiInterface.class).getData(sb.toString() + "?" + System.currentTimeMillis());
+        Call<ResponseBody> responseBodyCall = ApiClient.getAdsClient().create(ApiInterface.class).getData(sb.toString() + "?" + System.currentTimeMillis());
 
         responseBodyCall.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -289,12 +289,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
      */
     private void changeActivity() {
         YoYo.with(Techniques.FadeIn).duration(300).playOn(layoutCricketScore);
-        Handler handler1 = new Handler();
-        handler1.postDelayed(new Runnable() {
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent iGame1 = new Intent(MainActivity.this, CricketScoreActivity.class);
-                startActivity(iGame1);
+                Intent iCricketScore = new Intent(MainActivity.this, CricketScoreActivity.class);
+                startActivity(iCricketScore);
                 overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
             }
         }, 300);
@@ -747,7 +747,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         if (cd.networkConnectivity()) {
             // The timestamp query keeps each URL distinct for the same reason as in
             // getCustomAdsType.
-            Call<ResponseBody> responseBodyCall = ApiClient.getAdsCode().create(ApiInterface.class).getAdsData(sb.toString() + "?" + System.currentTimeMillis());
+            Call<ResponseBody> responseBodyCall = ApiClient.getAdsClient().create(ApiInterface.class).getAdsData(sb.toString() + "?" + System.currentTimeMillis());
             responseBodyCall.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -761,18 +761,18 @@ public class MainActivity extends Activity implements View.OnClickListener {
                                 // message leaves both the stored type and adType as they were.
                                 if (msg.equals("_success__")) {
                                     try {
-                                        String data1 = jsonObject.getString("ad");
-                                        Log.d("adType", "adType = " + data1);
+                                        String serverAdType = jsonObject.getString("ad");
+                                        Log.d("adType", "adType = " + serverAdType);
                                         int code = jsonObject.getInt("code");
                                         // The stored type is read by the next onCreate to choose
                                         // which interstitial to preload, while adType changes
                                         // click handling in this session straight away.
-                                        sharedPreferenceManager.setAdsType(data1);
+                                        sharedPreferenceManager.setAdsType(serverAdType);
 
                                         // The numeric code goes through setData, so it can post
                                         // the update notification.
                                         setData(String.valueOf(code), false);
-                                        adType = data1;
+                                        adType = serverAdType;
                                     } catch (JSONException je) {
                                     }
                                 }

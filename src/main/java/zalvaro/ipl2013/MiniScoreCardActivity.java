@@ -567,14 +567,14 @@ public class MiniScoreCardActivity extends AppCompatActivity implements View.OnC
                                     // A ball of "4" or "6" counts as a boundary. Any ball ending
                                     // in "W" counts as a wicket, checked below.
                                     if (moMiniScoreCardResponse.getOvers().get(0).get(last).getBall().equals("4") || moMiniScoreCardResponse.getOvers().get(0).get(last).getBall().equals("6")) {
-                                        String remain = moMiniScoreCardResponse.getS_id() + "_" + moMiniScoreCardResponse.getM_id() + "_"
+                                        String eventKey = moMiniScoreCardResponse.getS_id() + "_" + moMiniScoreCardResponse.getM_id() + "_"
                                                 + moMiniScoreCardResponse.getOvers().get(0).get(last).getBall_number() + "_"
                                                 + moMiniScoreCardResponse.getOvers().get(0).get(last).getOver_number();
                                         // Key is s_id, m_id, ball number and over number joined by
                                         // "_", e.g. "12_345_3_17". It lives in a static list, so
                                         // one ball is celebrated once per process, even across
                                         // refreshes and new instances of this screen.
-                                        if (!arrlstDisplayedEvents.contains(remain)) {
+                                        if (!arrlstDisplayedEvents.contains(eventKey)) {
                                             for (int i = 0; i < moMiniScoreCardResponse.getBat().size(); i++) {
                                                 // Boundary effects play only when a batting entry is
                                                 // marked live. The wicket branch has no such check.
@@ -613,7 +613,7 @@ public class MiniScoreCardActivity extends AppCompatActivity implements View.OnC
                                                         layoutMain.addView(gif);
                                                     }
                                                     playToast();
-                                                    arrlstDisplayedEvents.add(remain);
+                                                    arrlstDisplayedEvents.add(eventKey);
                                                     break;
                                                 }
                                             }
@@ -621,10 +621,10 @@ public class MiniScoreCardActivity extends AppCompatActivity implements View.OnC
                                     } else if (moMiniScoreCardResponse.getOvers().get(0).get(last).getBall().endsWith("W")) {
                                         // The wicket key uses the same format, so a wicket and a
                                         // boundary cannot both be recorded for one ball.
-                                        String remain = moMiniScoreCardResponse.getS_id() + "_" + moMiniScoreCardResponse.getM_id() + "_"
+                                        String eventKey = moMiniScoreCardResponse.getS_id() + "_" + moMiniScoreCardResponse.getM_id() + "_"
                                                 + moMiniScoreCardResponse.getOvers().get(0).get(last).getBall_number() + "_"
                                                 + moMiniScoreCardResponse.getOvers().get(0).get(last).getOver_number();
-                                        if (!arrlstDisplayedEvents.contains(remain)) {
+                                        if (!arrlstDisplayedEvents.contains(eventKey)) {
                                             if (moSharedPreferenceManager.getSettingAnimation()) {
                                                 GifImageView gif = new GifImageView(getApplicationContext());
                                                 RelativeLayout.LayoutParams imageViewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -643,7 +643,7 @@ public class MiniScoreCardActivity extends AppCompatActivity implements View.OnC
                                                 layoutMain.addView(gif);
                                             }
                                             playToast();
-                                            arrlstDisplayedEvents.add(remain);
+                                            arrlstDisplayedEvents.add(eventKey);
                                         }
                                     }
                                 }
@@ -722,21 +722,20 @@ public class MiniScoreCardActivity extends AppCompatActivity implements View.OnC
                 }
                 tv.setSingleLine(false);
                 tv.setTextColor(getResources().getColor(R.color.commom_score_list_text));
-                // This value is the display width in pixels, not a density. Widths 240–319 use
-                // 11sp, 320–479 use 12sp, and 480–500 use 13sp, each with tighter padding. Any
-                // other width keeps 14sp and the padding set above.
-                int density = getWindowManager().getDefaultDisplay().getWidth();
-                if (density >= 240 && density < 320) {
+                // Widths in pixels 240–319 use 11sp, 320–479 use 12sp, and 480–500 use 13sp, each
+                // with tighter padding. Any other width keeps 14sp and the padding set above.
+                int widthPixels = getWindowManager().getDefaultDisplay().getWidth();
+                if (widthPixels >= 240 && widthPixels < 320) {
                     tv.setPadding(3, 8, 2, 8);
                     if (i > 0) {
                         tv.setTextSize(11);
                     }
-                } else if (density >= 320 && density < 480) {
+                } else if (widthPixels >= 320 && widthPixels < 480) {
                     tv.setPadding(4, 9, 2, 9);
                     if (i > 0) {
                         tv.setTextSize(12);
                     }
-                } else if (density >= 480 && density <= 500) {
+                } else if (widthPixels >= 480 && widthPixels <= 500) {
                     tv.setPadding(5, 9, 2, 9);
                     if (i > 0) {
                         tv.setTextSize(13);
@@ -819,17 +818,17 @@ public class MiniScoreCardActivity extends AppCompatActivity implements View.OnC
         }
     }
 
-    Timer T;
+    Timer timer;
     Thread back_live;
     Job_live run_live;
     Boolean Internet_status = false;
-    Boolean sleeps = true;
+    Boolean started = true;
 
     private void startTask() {
-        T = new Timer();
+        timer = new Timer();
         mTimerTask = new YourTimerTask();
         // The first poll runs 15 s after scheduling, then every 60 s at a fixed rate.
-        T.scheduleAtFixedRate(mTimerTask, 15000, 60000);
+        timer.scheduleAtFixedRate(mTimerTask, 15000, 60000);
     }
 
     /**
@@ -890,11 +889,11 @@ public class MiniScoreCardActivity extends AppCompatActivity implements View.OnC
     }
 
     public Boolean getStart() {
-        return this.sleeps;
+        return this.started;
     }
 
-    public void setStart(Boolean s) {
-        this.sleeps = s;
+    public void setStart(Boolean started) {
+        this.started = started;
     }
 
     /**
@@ -904,8 +903,8 @@ public class MiniScoreCardActivity extends AppCompatActivity implements View.OnC
     public void startTimer() {
         if (mTimerTask != null && mTimerTask.isTaskActive()) {
             mTimerTask.deactivateTimer();
-            T.cancel();
-            T.purge();
+            timer.cancel();
+            timer.purge();
             mTimerTask = null;
             startTask();
         } else {
@@ -920,8 +919,8 @@ public class MiniScoreCardActivity extends AppCompatActivity implements View.OnC
     public void closeTimer() {
         if (mTimerTask != null && mTimerTask.isTaskActive()) {
             mTimerTask.deactivateTimer();
-            T.cancel();
-            T.purge();
+            timer.cancel();
+            timer.purge();
             mTimerTask = null;
         }
         setStart(false);

@@ -29,12 +29,12 @@ public class ReminderReceiver extends BroadcastReceiver {
 		String strTitle = intent.getStringExtra("title");
 		String strMessage = intent.getStringExtra("message");
 		// A missing "alarm_id" reads as 0.
-		long days = intent.getLongExtra("alarm_id", 0);
+		long alarmId = intent.getLongExtra("alarm_id", 0);
 
 		NotificationCompat.Builder builder;
 
 		// alarm id 100 opens the app's store page
-		if(days == 100) {
+		if(alarmId == 100) {
 			Intent notificationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+context.getPackageName()));
 			PendingIntent pendingIntentDownloadApp = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 
@@ -65,7 +65,7 @@ public class ReminderReceiver extends BroadcastReceiver {
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// The alarm id doubles as the notification id, so a repeat id replaces the earlier
 		// notification.
-		nm.notify((int) days, builder.build());
+		nm.notify((int) alarmId, builder.build());
 	}
 
 	private int getNotificationIcon() {

@@ -232,11 +232,11 @@ public class ScheduleActivity extends AppCompatActivity implements View.OnClickL
         // only call this for schedules.
         ScheduleResponse.Schedule schedule = (ScheduleResponse.Schedule) object;
 
-        boolean isPastMatch = Common.isScheduleUpcoming(schedule.getFullDate());
+        boolean isUpcoming = Common.isScheduleUpcoming(schedule.getFullDate());
 
         // The score screen opens only for matches that isScheduleUpcoming reports as not upcoming.
         // Upcoming rows do nothing.
-        if (!isPastMatch) {
+        if (!isUpcoming) {
             Intent intent = new Intent(getApplicationContext(), FullScoreActivity.class);
             intent.putExtra("isPastMatch", true);
             intent.putExtra("SeriesId", seriesId);
@@ -614,11 +614,11 @@ public class ScheduleActivity extends AppCompatActivity implements View.OnClickL
         }
     }
 
-    public void setReminderForTeam(int pos) {
+    public void setReminderForTeam(int teamId) {
         if (arrlstScheduleN.size() > 0) {
             for (int i = 0; i < arrlstScheduleN.size(); i++) {
-                if ((arrlstScheduleN.get(i).getCountryId1() == pos ||
-                        arrlstScheduleN.get(i).getCountryId2() == pos) && Common.isScheduleUpcoming(arrlstScheduleN.get(i).getFullDate())) {
+                if ((arrlstScheduleN.get(i).getCountryId1() == teamId ||
+                        arrlstScheduleN.get(i).getCountryId2() == teamId) && Common.isScheduleUpcoming(arrlstScheduleN.get(i).getFullDate())) {
                     long fullDate = Common.convertToMillis(arrlstScheduleN.get(i).getFullDate());
                     long millis = fullDate - 60000;
 
@@ -641,11 +641,11 @@ public class ScheduleActivity extends AppCompatActivity implements View.OnClickL
         }
     }
 
-    public void removeReminderForTeam(int pos) {
+    public void removeReminderForTeam(int teamId) {
         if (arrlstScheduleN.size() > 0) {
             for (int i = 0; i < arrlstScheduleN.size(); i++) {
-                if (arrlstScheduleN.get(i).getCountryId1() == pos ||
-                        arrlstScheduleN.get(i).getCountryId2() == pos) {
+                if (arrlstScheduleN.get(i).getCountryId1() == teamId ||
+                        arrlstScheduleN.get(i).getCountryId2() == teamId) {
                     // A match stays scheduled if anything still covers it: the series, either
                     // team, or the match itself. Both team ids are checked, not only the one being
                     // removed.

@@ -49,7 +49,7 @@ public class LiveCricketScoreAdapter extends RecyclerView.Adapter<RecyclerView.V
     ViewHolder mHolder = null;
     Context moContext;
     private ArrayList<Object> arrlstLiveScore;
-    private LiveFragment recentFragment;
+    private LiveFragment liveFragment;
     private ArrayList<CutomadsTypeJsonModel> adslist;
     private static int currentPage = 0;
     private static int NUM_PAGES = 0;
@@ -61,10 +61,10 @@ public class LiveCricketScoreAdapter extends RecyclerView.Adapter<RecyclerView.V
     public static boolean isCustomAdLoaded = false;
 
     public LiveCricketScoreAdapter(Context moContext, ArrayList<Object> arrlstLiveScore,
-                                   LiveFragment recentFragment, ArrayList<CutomadsTypeJsonModel> adslist) {
+                                   LiveFragment liveFragment, ArrayList<CutomadsTypeJsonModel> adslist) {
         this.moContext = moContext;
         this.arrlstLiveScore = arrlstLiveScore;
-        this.recentFragment = recentFragment;
+        this.liveFragment = liveFragment;
         this.adslist = adslist;
     }
 
@@ -223,7 +223,7 @@ public class LiveCricketScoreAdapter extends RecyclerView.Adapter<RecyclerView.V
                 mHolder.llMainRecent.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        recentFragment.changeActivity(finalPosition);
+                        liveFragment.changeActivity(finalPosition);
                     }
                 });
                 break;

@@ -104,14 +104,14 @@ public class RankingAdapter extends BaseAdapter {
 
             // The template holds "#player_img_name#", which is replaced by this row's image name
             // to form the photo address.
-            String PjpId = Common.cds(WebService.ipu());
+            String playerImageUrl = Common.cds(WebService.ipu());
 
-            PjpId = PjpId.replace("#player_img_name#",
+            playerImageUrl = playerImageUrl.replace("#player_img_name#",
                     objRanking.getImage());
 
             // noplayer covers both the wait and a failed load, so a recycled row does not keep
             // showing the previous player's photo.
-            Picasso.with(moContext).load(PjpId)
+            Picasso.with(moContext).load(playerImageUrl)
                     .placeholder(R.drawable.noplayer)
                     .error(R.drawable.noplayer)
                     .transform(new CircleTransform())

@@ -53,8 +53,8 @@ public class RecentCricketScoreAdapter extends RecyclerView.Adapter<RecyclerView
     private RecentFragment recentFragment;
     Context moContext;
     private ArrayList<Object> recentList;
-    private static final int TYPE_ITEM = 1;
-    private static final int TYPE_AD = 0;
+    private static final int TYPE_ITEM = 0;
+    private static final int TYPE_AD = 1;
     private static int currentPage = 0;
     private static int NUM_PAGES=0;
     private ArrayList<CutomadsTypeJsonModel> adslist;
@@ -77,27 +77,27 @@ public class RecentCricketScoreAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getItemViewType(int position) {
-        // A JSON ad gives 2 and a web ad 3. A match gets TYPE_AD (0), which is bound as a match
-        // row, and any other entry (a native ad the fragment inserted) gets TYPE_ITEM (1), which
+        // A JSON ad gives 2 and a web ad 3. A match gets TYPE_ITEM (0), which is bound as a match
+        // row, and any other entry (a native ad the fragment inserted) gets TYPE_AD (1), which
         // is bound as a native ad slot.
         if (recentList.get(position) instanceof CutomadsTypeJsonModel)
         {return 2;}
         else if (recentList.get(position) instanceof CustomadsTypeWebModel)
         {return 3;}
         if (recentList.get(position) instanceof CricketScoreResponse.Past)
-        {return TYPE_AD;}
-        else return TYPE_ITEM;
+        {return TYPE_ITEM;}
+        else return TYPE_AD;
     }
 
     /**
-     * TYPE_ITEM inflates the native ad layout. Any type not listed, TYPE_AD included, falls to
+     * TYPE_AD inflates the native ad layout. Any type not listed, TYPE_ITEM included, falls to
      * default and inflates item_cricket_score with a ViewHolder.
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
         switch (viewType) {
-            case TYPE_ITEM:
+            case TYPE_AD:
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ads_layout, parent, false);
                 viewHolder = new NativeAdViewHolder(v);
                 break;
@@ -169,8 +169,8 @@ public class RecentCricketScoreAdapter extends RecyclerView.Adapter<RecyclerView
                 }
 
                 break;
-            case TYPE_AD:
-                // At TYPE_AD positions the list entry must be a CricketScoreResponse.Past, or the
+            case TYPE_ITEM:
+                // At TYPE_ITEM positions the list entry must be a CricketScoreResponse.Past, or the
                 // cast throws ClassCastException.
                 ViewHolder mholder = (ViewHolder) viewHolder;
                 CricketScoreResponse.Past data = (CricketScoreResponse.Past) recentList.get(mholder.getAdapterPosition());

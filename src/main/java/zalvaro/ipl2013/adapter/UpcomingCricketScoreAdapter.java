@@ -74,17 +74,17 @@ public class UpcomingCricketScoreAdapter extends RecyclerView.Adapter<RecyclerVi
 
         switch (viewType) {
             case 1:
-                View v5 = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ads_layout, parent, false);
-                return new AdMobeNAtiveAdsHoler(v5);
+                View nativeAdView = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ads_layout, parent, false);
+                return new AdMobeNAtiveAdsHoler(nativeAdView);
             case 2:
-                View v3 = LayoutInflater.from(parent.getContext()).inflate(R.layout.viewpager_layout, parent, false);
-                return new CustomJsonAdsViewHolder(v3);
+                View jsonAdView = LayoutInflater.from(parent.getContext()).inflate(R.layout.viewpager_layout, parent, false);
+                return new CustomJsonAdsViewHolder(jsonAdView);
             case 3:
-                View v4 = LayoutInflater.from(parent.getContext()).inflate(R.layout.ads_webviewrowlayout, parent, false);
-                return new CustomWebAdsViewHolder(v4);
+                View webAdView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ads_webviewrowlayout, parent, false);
+                return new CustomWebAdsViewHolder(webAdView);
             default:
-                View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cricket_score, parent, false);
-                return new ViewHolder(v);
+                View scoreView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cricket_score, parent, false);
+                return new ViewHolder(scoreView);
         }
     }
 
@@ -115,8 +115,8 @@ public class UpcomingCricketScoreAdapter extends RecyclerView.Adapter<RecyclerVi
                             // The element's toString() is treated as raw HTML. Relative URLs
                             // inside it resolve against the app's assets folder through the base
                             // URL below. Any failure leaves the WebView as it was.
-                            String str = arrlstUpcomingScore.get(position).toString();
-                            customwebAdsViewHolder.adsWebView.loadDataWithBaseURL("file:///android_asset/", str, "text/html", "utf-8", null);
+                            String webAdHtml = arrlstUpcomingScore.get(position).toString();
+                            customwebAdsViewHolder.adsWebView.loadDataWithBaseURL("file:///android_asset/", webAdHtml, "text/html", "utf-8", null);
                         } catch (Exception exception) {
                         }
                     }
@@ -281,18 +281,18 @@ public class UpcomingCricketScoreAdapter extends RecyclerView.Adapter<RecyclerVi
      * Fills a Facebook native ad into the holder. Only the call-to-action button is clickable; the
      * container, media view and icon are passed as the ad's registered views.
      */
-    private void populateNativeAdview(NativeAdViewHolder mmHolder, com.facebook.ads.NativeAd nativeAd) {
+    private void populateNativeAdview(NativeAdViewHolder holder, com.facebook.ads.NativeAd nativeAd) {
         try {
             // Detaches the ad from any view it was registered to before, so it stays bound to only
             // one view.
             nativeAd.unregisterView();
-            AdIconView adIconView = mmHolder.adIconView;
-            TextView tvAdTitle = mmHolder.tvAdTitle;
-            TextView tvAdBody = mmHolder.tvAdBody;
-            TextView btnCTA = mmHolder.btnCTA;
-            LinearLayout adChoicesContainer = mmHolder.adChoicesContainer;
-            MediaView mediaView = mmHolder.mediaView;
-            TextView sponsorLabel = mmHolder.sponsorLabel;
+            AdIconView adIconView = holder.adIconView;
+            TextView tvAdTitle = holder.tvAdTitle;
+            TextView tvAdBody = holder.tvAdBody;
+            TextView btnCTA = holder.btnCTA;
+            LinearLayout adChoicesContainer = holder.adChoicesContainer;
+            MediaView mediaView = holder.mediaView;
+            TextView sponsorLabel = holder.sponsorLabel;
 
             // Add adChoices icon
             AdChoicesView adChoicesView = new AdChoicesView(moContext, nativeAd, true);
@@ -313,17 +313,17 @@ public class UpcomingCricketScoreAdapter extends RecyclerView.Adapter<RecyclerVi
 
             // Register the CTA button to listen for clicks.
             nativeAd.registerViewForInteraction(
-                    mmHolder.container, mediaView, adIconView, clickableViews);
+                    holder.container, mediaView, adIconView, clickableViews);
 
-            mmHolder.itemprogress.setVisibility(View.GONE);
-            mmHolder.mainData.setVisibility(View.VISIBLE);
+            holder.itemprogress.setVisibility(View.GONE);
+            holder.mainData.setVisibility(View.VISIBLE);
 
         } catch (Exception e) {
             // On any failure the spinner and content are hidden and only the alert text stays
             // visible.
-            mmHolder.itemprogress.setVisibility(View.GONE);
-            mmHolder.mainData.setVisibility(View.GONE);
-            mmHolder.adAlert.setVisibility(View.VISIBLE);
+            holder.itemprogress.setVisibility(View.GONE);
+            holder.mainData.setVisibility(View.GONE);
+            holder.adAlert.setVisibility(View.VISIBLE);
         }
     }
 

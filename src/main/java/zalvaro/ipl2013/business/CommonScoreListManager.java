@@ -133,55 +133,55 @@ public class CommonScoreListManager {
 		} else {
 			response.setResponseCode(0);
 			String response_str = "";
-			String url = "";
+			String fileName = "";
 			switch (commonList) {
 			case "Super Six":
-				url = "#series_id#/#series_id#_super_six.txt";
-				url = url.replace("#series_id#", seriesId);
+				fileName = "#series_id#/#series_id#_super_six.txt";
+				fileName = fileName.replace("#series_id#", seriesId);
 				// Reads the file the online branch wrote for the same list and series.
-				response_str = Common.readFromFile(moContext, url);
+				response_str = Common.readFromFile(moContext, fileName);
 				response = parseGetCommonScoreList(response_str);
 				break;
 			case "Most MoMs":
-				url = "#series_id#/#series_id#_most_moms.txt";
-				url = url.replace("#series_id#", seriesId);
-				response_str = Common.readFromFile(moContext, url);
+				fileName = "#series_id#/#series_id#_most_moms.txt";
+				fileName = fileName.replace("#series_id#", seriesId);
+				response_str = Common.readFromFile(moContext, fileName);
 				response = parseGetCommonScoreList(response_str);
 				break;
 			case "Most Runs":
-				url = "#series_id#/#series_id#_most_runs.txt";
-				url = url.replace("#series_id#", seriesId);
-				response_str = Common.readFromFile(moContext, url);
+				fileName = "#series_id#/#series_id#_most_runs.txt";
+				fileName = fileName.replace("#series_id#", seriesId);
+				response_str = Common.readFromFile(moContext, fileName);
 				response = parseGetCommonScoreList(response_str);
 				break;
 			case "Most Wickets":
-				url = "#series_id#/#series_id#_most_wickets.txt";
-				url = url.replace("#series_id#", seriesId);
-				response_str = Common.readFromFile(moContext, url);
+				fileName = "#series_id#/#series_id#_most_wickets.txt";
+				fileName = fileName.replace("#series_id#", seriesId);
+				response_str = Common.readFromFile(moContext, fileName);
 				response = parseGetCommonScoreList(response_str);
 				break;
 			case "In Highest Runs":
-				url = "#series_id#/#series_id#_in_highest_runs.txt";
-				url = url.replace("#series_id#", seriesId);
-				response_str = Common.readFromFile(moContext, url);
+				fileName = "#series_id#/#series_id#_in_highest_runs.txt";
+				fileName = fileName.replace("#series_id#", seriesId);
+				response_str = Common.readFromFile(moContext, fileName);
 				response = parseGetCommonScoreList(response_str);
 				break;
 			case "In Best Wickets":
-				url = "#series_id#/#series_id#_in_best_wickets.txt";
-				url = url.replace("#series_id#", seriesId);
-				response_str = Common.readFromFile(moContext, url);
+				fileName = "#series_id#/#series_id#_in_best_wickets.txt";
+				fileName = fileName.replace("#series_id#", seriesId);
+				response_str = Common.readFromFile(moContext, fileName);
 				response = parseGetCommonScoreList(response_str);
 				break;
 			case "Most Hundreds":
-				url = "#series_id#/#series_id#_most_hundreads.txt";
-				url = url.replace("#series_id#", seriesId);
-				response_str = Common.readFromFile(moContext, url);
+				fileName = "#series_id#/#series_id#_most_hundreads.txt";
+				fileName = fileName.replace("#series_id#", seriesId);
+				response_str = Common.readFromFile(moContext, fileName);
 				response = parseGetCommonScoreList(response_str);
 				break;
 			case "Most Fifties":
-				url = "#series_id#/#series_id#_most_fifties.txt";
-				url = url.replace("#series_id#", seriesId);
-				response_str = Common.readFromFile(moContext, url);
+				fileName = "#series_id#/#series_id#_most_fifties.txt";
+				fileName = fileName.replace("#series_id#", seriesId);
+				response_str = Common.readFromFile(moContext, fileName);
 				response = parseGetCommonScoreList(response_str);
 				break;
 			}

@@ -187,15 +187,14 @@ public class MiniScoreCardManager {
 
 					ArrayList<Teams> arrlstTeam = new ArrayList<MiniScoreCardResponse.Teams>();
 					if (!jObj.isNull("teams")) {
-						// Holds the teams array despite the name.
-						JSONArray jCom = jObj.getJSONArray("teams");
-						for (int com = 0; com < jCom.length(); com++) {
-							JSONObject jComO = jCom.getJSONObject(com);
+						JSONArray jTeams = jObj.getJSONArray("teams");
+						for (int team = 0; team < jTeams.length(); team++) {
+							JSONObject jTeamO = jTeams.getJSONObject(team);
 
 							Teams oTeams = oMiniScoreCardResponse.new Teams();
 
-							oTeams.setName(Common.setStringValue(jComO, "name"));
-							oTeams.setPlayer(Common.setStringValue(jComO, "player"));
+							oTeams.setName(Common.setStringValue(jTeamO, "name"));
+							oTeams.setPlayer(Common.setStringValue(jTeamO, "player"));
 
 							arrlstTeam.add(oTeams);
 						}

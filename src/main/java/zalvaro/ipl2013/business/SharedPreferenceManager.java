@@ -43,7 +43,6 @@ public class SharedPreferenceManager {
         try
         {
             this.adsSharedpPreference  = context.getSharedPreferences(prefrence_name,Context.MODE_PRIVATE);
-            this.adsSharedpPreference.edit();
         }catch (NullPointerException ex)
         {
             ex.printStackTrace();
@@ -88,10 +87,10 @@ public class SharedPreferenceManager {
      * The team id itself is the key, with no prefix. It shares the key space with fixed keys such
      * as "ads_type" and "setting_sound", so an id equal to one of them overwrites that value.
      */
-    public void setTeamIconUrl(String strTeamId, String scoreResponse) {
+    public void setTeamIconUrl(String strTeamId, String iconUrl) {
         if (moSharedPreferences != null) {
             SharedPreferences.Editor editor = moSharedPreferences.edit();
-            editor.putString(strTeamId, scoreResponse);
+            editor.putString(strTeamId, iconUrl);
             editor.commit();
         }
     }
@@ -314,8 +313,7 @@ public class SharedPreferenceManager {
     public  String getadsContentfewise(Context context,String tabname)
    {
        adsSharedpPreference = context.getSharedPreferences(tabname,Context.MODE_PRIVATE);
-       String content = adsSharedpPreference.getString(SHARED_ADSCONTENT,"");
-        return content;
+       return adsSharedpPreference.getString(SHARED_ADSCONTENT,"");
    }
 
     /**
@@ -325,18 +323,17 @@ public class SharedPreferenceManager {
     public  String getadsTypefrWise(Context context,String tabname)
     {
         adsSharedpPreference = context.getSharedPreferences(tabname,Context.MODE_PRIVATE);
-        String content = adsSharedpPreference.getString(SHARED_ADSKEY,"native");
-        return content;
+        return adsSharedpPreference.getString(SHARED_ADSKEY,"native");
     }
 
     /**
      * Type and content are written in one edit, so they change together. apply() is asynchronous.
      */
-    public void setListAdsType(Context context,String tabname,String key,String content)
+    public void setListAdsType(Context context,String tabname,String type,String content)
     {
         adsSharedpPreference   =  context.getSharedPreferences(tabname,Context.MODE_PRIVATE);
        SharedPreferences.Editor editor = adsSharedpPreference.edit();
-        editor.putString(SHARED_ADSKEY,key);
+        editor.putString(SHARED_ADSKEY,type);
         editor.putString(SHARED_ADSCONTENT,content);
         editor.apply();
     }

@@ -287,12 +287,12 @@ public class LiveFragment extends Fragment {
                     {
                         adsarraylist = new ArrayList<>();
                     }
-                Type userListType = new TypeToken<Collection<CutomadsTypeJsonModel>>(){}.getType();
+                Type adsListType = new TypeToken<Collection<CutomadsTypeJsonModel>>(){}.getType();
 
-                Collection<CutomadsTypeJsonModel> enums = gson.fromJson(content, userListType);
+                Collection<CutomadsTypeJsonModel> parsedAds = gson.fromJson(content, adsListType);
 
-                if(enums != null && !enums.isEmpty())
-                    adsarraylist.addAll(enums);
+                if(parsedAds != null && !parsedAds.isEmpty())
+                    adsarraylist.addAll(parsedAds);
 
                     if(adsarraylist != null && adsarraylist.size()>0)
                     {
@@ -424,13 +424,13 @@ public class LiveFragment extends Fragment {
     }
 
     /**
-     * The ad arrives asynchronously, and the list changes only in onAdLoaded. When isSizeLess4 is
+     * The ad arrives asynchronously, and the list changes only in onAdLoaded. When appendAtEnd is
      * true, position is the list size at request time, and the ad goes at the end of a list that
      * has since shrunk. When it is false, the insert happens only
      * if position is still inside the list. Errors are ignored, and cricketScoreAdapter must
      * already have been set by setAdapter.
      */
-    private void loadNativeAds(final int position, final boolean isSizeLess4)
+    private void loadNativeAds(final int position, final boolean appendAtEnd)
     {
         nativeAd = new NativeAd(getContext(), "YOUR_PLACEMENT_ID");
         nativeAd.setAdListener(new NativeAdListener() {
@@ -441,7 +441,7 @@ public class LiveFragment extends Fragment {
             @Override
             public void onAdLoaded(Ad ad) {
 
-                if(isSizeLess4)
+                if(appendAtEnd)
                 {
 
                     if(arrlstLive != null && arrlstLive.size()>0 )

@@ -161,9 +161,9 @@ public class RecentFragment extends Fragment {
                     // CutomadsTypeJsonModel items rather than plain maps.
                     java.lang.reflect.Type type = new TypeToken<Collection<CutomadsTypeJsonModel>>() {
                     }.getType();
-                    Collection<CutomadsTypeJsonModel> enums = gson.fromJson(content, type);
-                    if (enums != null && !enums.isEmpty()) {
-                        adsarraylist.addAll(enums);
+                    Collection<CutomadsTypeJsonModel> parsedAds = gson.fromJson(content, type);
+                    if (parsedAds != null && !parsedAds.isEmpty()) {
+                        adsarraylist.addAll(parsedAds);
                     }
                     if (adsarraylist != null && adsarraylist.size() > 0) {
                         // The list is shuffled so each refresh may pick a different ad. The same

@@ -59,7 +59,7 @@ public class ScorecardFragment extends Fragment {
      * Start flag, true at first. Every response handler sets it while the fragment is resumed,
      * and closeTimer clears it. Poll ticks fetch, and live data is drawn, only while it is set.
      */
-    Boolean sleeps = true;
+    Boolean started = true;
     LinearLayout layoutToBat;
     /**
      * Consecutive automatic retries in getFullScoreTabWise, from 0 to 3.
@@ -236,8 +236,8 @@ public class ScorecardFragment extends Fragment {
                                 // Resets the automatic-retry budget used in onFailure. A null body
                                 // does not reset it.
                                 counter = 0;
-                                String compressedResponse = response.body().string();
-                                setFullScoreTabWiseData(compressedResponse, false);
+                                String responseBody = response.body().string();
+                                setFullScoreTabWiseData(responseBody, false);
                                 // Set after parsing, so after any response with a body the flag is
                                 // true. A later invalid result (code 2) then shows no popup. Only
                                 // an invalid result before the first body arrives reports the
@@ -343,9 +343,9 @@ public class ScorecardFragment extends Fragment {
      * When noDialogShown is true, a connection error shows no dialog. Both callers here pass
      * false.
      */
-    private void setFullScoreTabWiseData(String compressedResponse, boolean noDialogShown) {
+    private void setFullScoreTabWiseData(String responseBody, boolean noDialogShown) {
         FullScoreTabWiseManager manger = new FullScoreTabWiseManager(getActivity(), seriesId, matchId);
-        final FullScoreTabWiseResponse loFullScoreTabWiseResponse = manger.parseGetFullScoreTabWise(compressedResponse);
+        final FullScoreTabWiseResponse loFullScoreTabWiseResponse = manger.parseGetFullScoreTabWise(responseBody);
 
         try {
             if (!getActivity().isFinishing())
@@ -474,8 +474,8 @@ public class ScorecardFragment extends Fragment {
                             // invalid-response popup; only the empty-string path can, while the
                             // flag is still false.
                             dataResponse = true;
-                            String compressedResponse = response.body().string();
-                            setFullScoreData(compressedResponse, false);
+                            String responseBody = response.body().string();
+                            setFullScoreData(responseBody, false);
                         } else setFullScoreData("", false);
                     } catch (Exception e) {
                         try {
@@ -534,13 +534,14 @@ public class ScorecardFragment extends Fragment {
     }
 
     /**
-     * When b is true, a connection error shows no dialog. The only caller here passes false.
+     * When noDialogShown is true, a connection error shows no dialog. The only caller here passes
+     * false.
      */
-    private void setFullScoreData(String compressedResponse, boolean b) {
+    private void setFullScoreData(String responseBody, boolean noDialogShown) {
 
 
         FullScoreManager manger = new FullScoreManager(getActivity(), seriesId, matchId);
-        FullScoreResponse loFullScoreResponse = manger.parseGetFullScore(compressedResponse);
+        FullScoreResponse loFullScoreResponse = manger.parseGetFullScore(responseBody);
 
         try {
             if (!getActivity().isFinishing()) {
@@ -554,7 +555,7 @@ public class ScorecardFragment extends Fragment {
         switch (loFullScoreResponse.getResponseCode()) {
             case 0: // connection error
                 swipeContainer.setRefreshing(false);
-                if (!b && getActivity() != null && getActivity() instanceof FullScoreActivity) {
+                if (!noDialogShown && getActivity() != null && getActivity() instanceof FullScoreActivity) {
                     if (!getActivity().isFinishing()) {
                         try {
                             if (((FullScoreActivity) getActivity()).alertDialog != null && ((FullScoreActivity) getActivity()).alertDialog.isShowing()) {
@@ -1050,23 +1051,22 @@ public class ScorecardFragment extends Fragment {
                                     // first line and two on the second. A 40-character text of
                                     // five words stays on one line.
                                     if (values.length > 5) {
-                                        StringBuilder sb1 = new StringBuilder();
-                                        StringBuilder sb2 = new StringBuilder();
+                                        StringBuilder restWords = new StringBuilder();
+                                        StringBuilder firstWords = new StringBuilder();
                                         for (int j1 = 0; j1 < values.length; j1++) {
                                             if (j1 < 5) {
-                                                sb2.append(values[j1]).append(" ");
+                                                firstWords.append(values[j1]).append(" ");
                                             } else {
-                                                sb1.append(values[j1]).append(" ");
+                                                restWords.append(values[j1]).append(" ");
                                             }
                                         }
-                                        String str = sb1.toString().trim();
-                                        if (!sb1.toString().isEmpty()) {
+                                        if (!restWords.toString().isEmpty()) {
                                             // getP is bold on the first line, and the dismissal
                                             // follows in small text coloured from
                                             // R.color.light_red.
-                                            finalStr = "<b>" + item.getP() + "</b><br/><small><font color='" + getActivity().getResources().getColor(R.color.light_red) + "'>" + sb2.toString() + "<br/>" + sb1.toString() + "</font></small>";
+                                            finalStr = "<b>" + item.getP() + "</b><br/><small><font color='" + getActivity().getResources().getColor(R.color.light_red) + "'>" + firstWords.toString() + "<br/>" + restWords.toString() + "</font></small>";
                                         } else {
-                                            finalStr = "<b>" + item.getP() + "</b><br/><small><font color='" + getActivity().getResources().getColor(R.color.light_red) + "'>" + sb2.toString() + "</font></small>";
+                                            finalStr = "<b>" + item.getP() + "</b><br/><small><font color='" + getActivity().getResources().getColor(R.color.light_red) + "'>" + firstWords.toString() + "</font></small>";
                                         }
                                     } else {
                                         finalStr = "<b>" + item.getP() + "</b><br/><small><font color='" + getActivity().getResources().getColor(R.color.light_red) + "'>" + item.getHow_out() + "</font></small>";
@@ -1398,11 +1398,11 @@ public class ScorecardFragment extends Fragment {
     }
 
     public Boolean getStart() {
-        return sleeps;
+        return started;
     }
 
-    public void setStart(Boolean sleeps) {
-        this.sleeps = sleeps;
+    public void setStart(Boolean started) {
+        this.started = started;
     }
 
 

@@ -79,7 +79,7 @@ public class ScorecardFragmentN extends Fragment implements TabLayout.OnTabSelec
     ScrollView scrollView;
     YourTimerTask mTimerTask;
     Boolean Internet_status = false;
-    Boolean sleeps = true;
+    Boolean started = true;
 
     /**
      * Innings number inserted into the live request. In past mode it is the map key, shifted as
@@ -112,7 +112,7 @@ public class ScorecardFragmentN extends Fragment implements TabLayout.OnTabSelec
     /**
      * Becomes true once the innings tabs have been added.
      */
-    boolean isFirstTime = false;
+    boolean tabsAdded = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -361,9 +361,9 @@ public class ScorecardFragmentN extends Fragment implements TabLayout.OnTabSelec
 
     /**
      * Parses a live response, hides the indicator, restarts polling while resumed and reacts to
-     * the response code. The response parameter only matters for code 0.
+     * the response code. noDialogShown only matters for code 0.
      */
-    private void setFullScoreTabWiseData(String res, boolean response) {
+    private void setFullScoreTabWiseData(String res, boolean noDialogShown) {
         final FullScoreTabWiseResponse loFullScoreTabWiseResponse = new FullScoreTabWiseManager(getActivity(), seriesId, matchId).parseGetFullScoreTabWise(res);
         try {
             Common.hideProgressDialog(((FullScoreActivity) getActivity()).progress);
@@ -407,7 +407,7 @@ public class ScorecardFragmentN extends Fragment implements TabLayout.OnTabSelec
                 swipeContainer.setRefreshing(false);
                 // Both callers pass false, so a code of 0 always replaces any open dialog with the
                 // connection error dialog.
-                if (!response) {
+                if (!noDialogShown) {
                     if (getActivity() != null && getActivity() instanceof FullScoreActivity) {
                         try {
                             if (((FullScoreActivity) getActivity()).alertDialog != null && ((FullScoreActivity) getActivity()).alertDialog.isShowing()) {
@@ -544,7 +544,7 @@ public class ScorecardFragmentN extends Fragment implements TabLayout.OnTabSelec
      * Parses the full-score response and renders the innings selected by innno. On code 1 it also
      * stores the whole response on the activity, even when tab 2 is not current.
      */
-    private void setFullScoreData(String res, boolean response) {
+    private void setFullScoreData(String res, boolean noDialogShown) {
         final FullScoreResponse loFullScoreResponse = new FullScoreManager(getActivity(), seriesId, matchId).parseGetFullScore(res);
         try {
             Common.hideProgressDialog(((FullScoreActivity) getActivity()).progress);
@@ -577,7 +577,7 @@ public class ScorecardFragmentN extends Fragment implements TabLayout.OnTabSelec
 
             case 0:
                 swipeContainer.setRefreshing(false);
-                if (!response) {
+                if (!noDialogShown) {
                     if (getActivity() != null && getActivity() instanceof FullScoreActivity) {
                         try {
                             if (((FullScoreActivity) getActivity()).alertDialog != null && ((FullScoreActivity) getActivity()).alertDialog.isShowing()) {
@@ -638,7 +638,7 @@ public class ScorecardFragmentN extends Fragment implements TabLayout.OnTabSelec
             return;
         }
         if (response != null) {
-            if (!isFirstTime) {
+            if (!tabsAdded) {
                 // Tabs are built once, from the innings labels of the first rendered response.
                 // Later responses neither add nor rename tabs.
                 for (int i = 0; i < response.getInn().size(); i++) {
@@ -646,7 +646,7 @@ public class ScorecardFragmentN extends Fragment implements TabLayout.OnTabSelec
                 }
                 tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
             }
-            isFirstTime = true;
+            tabsAdded = true;
 
             // A table is rebuilt only from a non-empty list; a null or empty list keeps the rows
             // already on screen. removeAllViewsInLayout clears the rows without requesting layout
@@ -1153,15 +1153,15 @@ public class ScorecardFragmentN extends Fragment implements TabLayout.OnTabSelec
     }
 
     /**
-     * Returns the flag named sleeps. When it is true, timer ticks fetch and live responses render.
+     * Returns the started flag. When it is true, timer ticks fetch and live responses render.
      * setStart must not be given null, because callers unbox the value.
      */
     public Boolean getStart() {
-        return sleeps;
+        return started;
     }
 
     public void setStart(Boolean start) {
-        sleeps = start;
+        started = start;
     }
 
     /**

@@ -94,7 +94,7 @@ public class SummaryFragment extends Fragment {
     Thread back_live;
     Boolean Internet_status = false;
     private int counter = 0;
-    Boolean sleeps = true;
+    Boolean started = true;
     boolean isRunOnce = true;
     AsyncTask task;
     private boolean dataResponse = false;
@@ -319,7 +319,7 @@ public class SummaryFragment extends Fragment {
         // A response arriving after onPause or onDestroy re-enables nothing and starts no timer;
         // onResume fetches again.
         if (!isFromPastMatch && isResumed()) {
-            // Re-enables updates before rendering. A pause may have set sleeps to false, and
+            // Re-enables updates before rendering. A pause may have set started to false, and
             // setValues would otherwise drop this response.
             setStart(true);
             //check match finish or not...
@@ -423,7 +423,7 @@ public class SummaryFragment extends Fragment {
     private void setValues(final MiniScoreCardResponse foMiniScoreCardResponse) {
         // skip the update while live refreshing is stopped
         if (!isFromPastMatch) {
-            // After closeTimer (onPause/onDestroy) sleeps is false. A response that arrives later
+            // After closeTimer (onPause/onDestroy) started is false. A response that arrives later
             // is then dropped for live matches instead of updating views. Past matches bypass this
             // check.
             if (!getStart())
@@ -565,8 +565,8 @@ public class SummaryFragment extends Fragment {
                                 // series "12", match "34", ball "5", over "17" gives "12_34_5_17".
                                 // The same last ball seen on a later poll yields the same key and
                                 // is skipped.
-                                String data = foMiniScoreCardResponse.getS_id() + "_" + foMiniScoreCardResponse.getM_id() + "_" + foMiniScoreCardResponse.getOvers().get(0).get(lastIndex).getBall_number() + "_" + foMiniScoreCardResponse.getOvers().get(0).get(lastIndex).getOver_number();
-                                if (!arrlstDisplayedEvents.contains(data)) {
+                                String eventKey = foMiniScoreCardResponse.getS_id() + "_" + foMiniScoreCardResponse.getM_id() + "_" + foMiniScoreCardResponse.getOvers().get(0).get(lastIndex).getBall_number() + "_" + foMiniScoreCardResponse.getOvers().get(0).get(lastIndex).getOver_number();
+                                if (!arrlstDisplayedEvents.contains(eventKey)) {
                                     for (int i = 0; i < foMiniScoreCardResponse.getBat().size(); i++) {
                                         // A boundary animates and plays sound only when some
                                         // batter in the batting list is marked live ("1").
@@ -606,15 +606,15 @@ public class SummaryFragment extends Fragment {
                                                 layoutMain.addView(gifImageView);
                                             }
                                             playToast();
-                                            arrlstDisplayedEvents.add(data);
+                                            arrlstDisplayedEvents.add(eventKey);
                                             break;
                                         }
                                     }
                                 }
                             } else if (foMiniScoreCardResponse.getOvers().get(0).get(lastIndex).getBall().endsWith("W")) {
                                 // A wicket does not depend on a live batter, unlike boundaries.
-                                String data1 = foMiniScoreCardResponse.getS_id() + "_" + foMiniScoreCardResponse.getM_id() + "_" + foMiniScoreCardResponse.getOvers().get(0).get(lastIndex).getBall_number() + "_" + foMiniScoreCardResponse.getOvers().get(0).get(lastIndex).getOver_number();
-                                if (!arrlstDisplayedEvents.contains(data1)) {
+                                String eventKey = foMiniScoreCardResponse.getS_id() + "_" + foMiniScoreCardResponse.getM_id() + "_" + foMiniScoreCardResponse.getOvers().get(0).get(lastIndex).getBall_number() + "_" + foMiniScoreCardResponse.getOvers().get(0).get(lastIndex).getOver_number();
+                                if (!arrlstDisplayedEvents.contains(eventKey)) {
                                     if (moSharedPreferenceManager.getSettingAnimation()) {
                                         GifImageView gifImageView = new GifImageView(getActivity());
                                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -632,7 +632,7 @@ public class SummaryFragment extends Fragment {
                                         layoutMain.addView(gifImageView);
                                     }
                                     playToast();
-                                    arrlstDisplayedEvents.add(data1);
+                                    arrlstDisplayedEvents.add(eventKey);
                                 }
                             }
                         }
@@ -745,16 +745,16 @@ public class SummaryFragment extends Fragment {
                     // Holds the display width in pixels. Widths 240–319 get text size 11, 320–479
                     // get 12, 480–500 get 13, and any other width keeps 14. For example, 360 px
                     // gives padding 4/9/2/9 and size 12. The header row keeps the default size.
-                    int currentapiVersion = getActivity().getWindowManager().getDefaultDisplay().getWidth();
-                    if (currentapiVersion >= 240 && currentapiVersion < 320) {
+                    int widthPixels = getActivity().getWindowManager().getDefaultDisplay().getWidth();
+                    if (widthPixels >= 240 && widthPixels < 320) {
                         tv.setPadding(3, 8, 2, 8);
                         if (i > 0)
                             tv.setTextSize(11);
-                    } else if (currentapiVersion >= 320 && currentapiVersion < 480) {
+                    } else if (widthPixels >= 320 && widthPixels < 480) {
                         tv.setPadding(4, 9, 2, 9);
                         if (i > 0)
                             tv.setTextSize(12);
-                    } else if (currentapiVersion >= 480 && currentapiVersion <= 500) {
+                    } else if (widthPixels >= 480 && widthPixels <= 500) {
                         tv.setPadding(5, 9, 2, 9);
                         if (i > 0)
                             tv.setTextSize(13);
@@ -852,7 +852,7 @@ public class SummaryFragment extends Fragment {
 
     @Override
     public void onPause() {
-        // Stops polling and sets sleeps to false, so no update touches the views while the
+        // Stops polling and sets started to false, so no update touches the views while the
         // fragment is paused.
         super.onPause();
         closeTimer();
@@ -877,11 +877,11 @@ public class SummaryFragment extends Fragment {
      * setData.
      */
     public Boolean getStart() {
-        return sleeps;
+        return started;
     }
 
-    public void setStart(Boolean sleeps) {
-        this.sleeps = sleeps;
+    public void setStart(Boolean started) {
+        this.started = started;
     }
 
     /**
@@ -954,7 +954,7 @@ public class SummaryFragment extends Fragment {
     }
 
     /**
-     * Cancels only a task that is still active, but always sets sleeps to false, so later
+     * Cancels only a task that is still active, but always sets started to false, so later
      * responses are ignored until setStart(true).
      */
     public void closeTimer() {

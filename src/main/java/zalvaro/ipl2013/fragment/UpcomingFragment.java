@@ -193,9 +193,9 @@ public class UpcomingFragment extends Fragment {
                     // CutomadsTypeJsonModel items.
                     java.lang.reflect.Type type = new TypeToken<Collection<CutomadsTypeJsonModel>>() {
                     }.getType();
-                    Collection<CutomadsTypeJsonModel> enums = gson.fromJson(content, type);
-                    if (enums != null && !enums.isEmpty()) {
-                        adsarraylist.addAll(enums);
+                    Collection<CutomadsTypeJsonModel> parsedAds = gson.fromJson(content, type);
+                    if (parsedAds != null && !parsedAds.isEmpty()) {
+                        adsarraylist.addAll(parsedAds);
                     }
                     if (adsarraylist != null && adsarraylist.size() > 0) {
                         // The shuffle picks a random first ad, which then fills every slot. Index

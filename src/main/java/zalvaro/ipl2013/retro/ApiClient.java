@@ -4,7 +4,7 @@ import retrofit2.Retrofit;
 
 /**
  * Two cached Retrofit clients without converters: bodies are read as raw ResponseBody.
- * getClient() serves the score requests (callers pass absolute URLs), getAdsCode() the ad
+ * getClient() serves the score requests (callers pass absolute URLs), getAdsClient() the ad
  * settings requests (callers pass paths relative to its base).
  */
 public class ApiClient {
@@ -22,7 +22,7 @@ public class ApiClient {
         return retrofit;
     }
 
-    public static synchronized Retrofit getAdsCode() {
+    public static synchronized Retrofit getAdsClient() {
         if (adsRetrofit == null) {
             adsRetrofit = new Retrofit.Builder().baseUrl(ADS_BASE_URL).build();
         }
