@@ -549,7 +549,7 @@ public class CommonScoreListActivity extends AppCompatActivity implements View.O
                                 break;
                             case "Most MoMs":
                                 if (j == 0) {
-                                    table_cell.setText("" + "  " + i + "  ");
+                                    table_cell.setText("  " + i + "  ");
                                 } else {
                                     try {
                                         if (json.getString("p") != null && j == 1) {
@@ -1119,7 +1119,6 @@ public class CommonScoreListActivity extends AppCompatActivity implements View.O
             return new ConnectionDetector(CommonScoreListActivity.this).isNetworkAvailable();
         }
 
-        @SuppressLint("WrongConstant")
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);

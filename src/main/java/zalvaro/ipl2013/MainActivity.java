@@ -235,7 +235,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                                     sharedPreferenceManager.setListAdsType(MainActivity.this, "live", liveObject.getString("type"), liveObject.getString("content"));
                                     break;
                                 case "default":
-                                    sharedPreferenceManager.setListAdsType(MainActivity.this, "live", defaultObject.getString("type"), defaultContent.toString());
+                                    sharedPreferenceManager.setListAdsType(MainActivity.this, "live", defaultObject.getString("type"), defaultContent);
                                     break;
                                 default:
                                     sharedPreferenceManager.setListAdsType(MainActivity.this, "live", liveObject.getString("type"), "");
@@ -246,7 +246,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                                     sharedPreferenceManager.setListAdsType(MainActivity.this, "recent", recentObject.getString("type"), recentObject.getString("content"));
                                     break;
                                 case "default":
-                                    sharedPreferenceManager.setListAdsType(MainActivity.this, "recent", defaultObject.getString("type"), defaultContent.toString());
+                                    sharedPreferenceManager.setListAdsType(MainActivity.this, "recent", defaultObject.getString("type"), defaultContent);
                                     break;
                                 default:
                                     sharedPreferenceManager.setListAdsType(MainActivity.this, "recent", recentObject.getString("type"), "");
@@ -258,7 +258,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                                     sharedPreferenceManager.setListAdsType(MainActivity.this, "upcoming", upcomingObject.getString("type"), upcomingObject.getString("content"));
                                     break;
                                 case "default":
-                                    sharedPreferenceManager.setListAdsType(MainActivity.this, "upcoming", defaultObject.getString("type"), defaultContent.toString());
+                                    sharedPreferenceManager.setListAdsType(MainActivity.this, "upcoming", defaultObject.getString("type"), defaultContent);
                                     break;
                                 default:
                                     sharedPreferenceManager.setListAdsType(MainActivity.this, "upcoming", upcomingObject.getString("type"), "");
@@ -670,7 +670,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             Intent intent = new Intent(this, ReminderReceiver.class);
             intent.putExtra("title", "New Version Available");
             intent.putExtra("message", "Click to upgrade the current version");
-            intent.putExtra("alarm_id", (long) 100);
+            intent.putExtra("alarm_id", 100L);
             AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 100, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
@@ -706,7 +706,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         Intent intent = new Intent(MainActivity.this, ReminderReceiver.class);
                         intent.putExtra("title", "New Version Available");
                         intent.putExtra("message", "Click to upgrade the current version");
-                        intent.putExtra("alarm_id", (long) 100);
+                        intent.putExtra("alarm_id", 100L);
                         AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                         PendingIntent pendingIntent = PendingIntent.getBroadcast(MainActivity.this, 100, intent,
                                 PendingIntent.FLAG_UPDATE_CURRENT);

@@ -115,7 +115,7 @@ public class MiniScoreCardActivity extends AppCompatActivity implements View.OnC
         // The shared interstitial is shown only when the menu's click counter equals the
         // clicks-per-ad value and an ad has been loaded.
         if (SeriesMenuActivity.getCounter() == SeriesMenuActivity.getClickPerAds() && SeriesMenuActivity.mInterstitialAd != null) {
-            SeriesMenuActivity.mInterstitialAd.show((MiniScoreCardActivity.this));
+            SeriesMenuActivity.mInterstitialAd.show(MiniScoreCardActivity.this);
         }
         RateUs.app_launched(this);
         FirebaseAnalytics.getInstance(this).setCurrentScreen(this, "Series - MiniScore - ", seriesId);

@@ -139,7 +139,7 @@ public class OurAppsActivity extends AppCompatActivity implements View.OnClickLi
                 e.printStackTrace();
             }
             ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-            Call<okhttp3.ResponseBody> call = apiService.getData(Common.cds(WebService.oa()));
+            Call<ResponseBody> call = apiService.getData(Common.cds(WebService.oa()));
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -106,7 +106,6 @@ public class LiveCricketScoreAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        final int pos = position;
         // The type and the entry both come from the holder's adapter position. They therefore
         // index the same list that getItemViewType used when the holder was created.
         int holderType = getItemViewType(holder.getAdapterPosition());
@@ -174,7 +173,6 @@ public class LiveCricketScoreAdapter extends RecyclerView.Adapter<RecyclerView.V
                                         ((Activity) view.getContext()).startActivity(intent);
                                         return true;
                                     } catch (ActivityNotFoundException anfe) {
-                                        Uri.parse(url);
                                         view.loadUrl(url);
                                         return true;
                                     }
@@ -208,22 +206,21 @@ public class LiveCricketScoreAdapter extends RecyclerView.Adapter<RecyclerView.V
                 Common.loadFlagImageFromAssets(moContext, live.getTeam2_sname().toLowerCase(), mHolder.ivFlag2, null);
                 // Shown as runs/wickets: R 145 and W 3 give "145/3". Overs get " ovs" appended, so
                 // 18.2 becomes "18.2 ovs".
-                mHolder.txtScore1.setText(String.valueOf(live.getInning1().getR() + "/" + live.getInning1().getW()));
-                mHolder.txtScore2.setText(String.valueOf(live.getInning2().getR() + "/" + live.getInning2().getW()));
-                mHolder.txtOver1.setText(String.valueOf(live.getInning1().getO() + " ovs"));
-                mHolder.txtOver2.setText(String.valueOf(live.getInning2().getO() + " ovs"));
-                mHolder.txtCountry1.setText(((CricketScoreResponse.Live) arrlstLiveScore.get(mHolder.getAdapterPosition())).getTeam1_sname().toUpperCase());
-                mHolder.txtCountry2.setText(((CricketScoreResponse.Live) arrlstLiveScore.get(mHolder.getAdapterPosition())).getTeam2_sname().toUpperCase());
-                mHolder.txtInfo.setText(((CricketScoreResponse.Live) arrlstLiveScore.get(mHolder.getAdapterPosition())).getResult());
-                mHolder.txtPlace.setText(((CricketScoreResponse.Live) arrlstLiveScore.get(mHolder.getAdapterPosition())).getStadium());
+                mHolder.txtScore1.setText(live.getInning1().getR() + "/" + live.getInning1().getW());
+                mHolder.txtScore2.setText(live.getInning2().getR() + "/" + live.getInning2().getW());
+                mHolder.txtOver1.setText(live.getInning1().getO() + " ovs");
+                mHolder.txtOver2.setText(live.getInning2().getO() + " ovs");
+                mHolder.txtCountry1.setText(live.getTeam1_sname().toUpperCase());
+                mHolder.txtCountry2.setText(live.getTeam2_sname().toUpperCase());
+                mHolder.txtInfo.setText(live.getResult());
+                mHolder.txtPlace.setText(live.getStadium());
 
                 // The click passes the position captured at bind time, not the current adapter
                 // position.
-                final int finalPosition = pos;
                 mHolder.llMainRecent.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        liveFragment.changeActivity(finalPosition);
+                        liveFragment.changeActivity(position);
                     }
                 });
                 break;
@@ -323,7 +320,6 @@ public class LiveCricketScoreAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public ViewHolder(View v) {
             super(v);
-            llMainRecent = (LinearLayout) itemView.findViewById(R.id.llMainRecent);
         }
     }
 

@@ -116,7 +116,7 @@ public class OurAppsAdapter extends BaseAdapter {
 
 			Picasso.with(moContext).load(objOurApps.getImg_url())
 					.error(R.drawable.ic_error)
-					.into(holder.ivIcon, new com.squareup.picasso.Callback() {
+					.into(holder.ivIcon, new Callback() {
 
 						@Override
 						public void onSuccess() {

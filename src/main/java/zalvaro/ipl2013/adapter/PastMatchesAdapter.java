@@ -103,7 +103,7 @@ public class PastMatchesAdapter extends BaseAdapter {
 			if(!TextUtils.isEmpty(objPastMatches.getScores().get(i))){
 				
 				if(isScoreAdded){
-					scoreText += "" + "\n" + objPastMatches.getScores().get(i).replace("<br />", "\n");
+					scoreText += "\n" + objPastMatches.getScores().get(i).replace("<br />", "\n");
 				}else{
 					scoreText += objPastMatches.getScores().get(i).replace("<br />", "\n");
 					isScoreAdded = true;

@@ -83,8 +83,6 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(final RecyclerView.ViewHolder holderMain, final int position) {
 
         int viewType = getItemViewType(holderMain.getAdapterPosition());
-        // The result is discarded. An out-of-range position still throws here.
-        arrlstSchedule.get(holderMain.getAdapterPosition());
 
         // The ad is placed later, in the loader callback, into the placeholder of the holder bound
         // here, with the view inflated for this bind.

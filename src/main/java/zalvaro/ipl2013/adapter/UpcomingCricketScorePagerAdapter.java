@@ -82,7 +82,7 @@ public class UpcomingCricketScorePagerAdapter extends PagerAdapter
 
         // Team short names must be non-null for the toUpperCase calls below. Flag images are not
         // loaded on these pages.
-        CricketScoreResponse.Upcoming upcoming = (CricketScoreResponse.Upcoming) arrlstUpcomingScore.get(position);
+        CricketScoreResponse.Upcoming upcoming = arrlstUpcomingScore.get(position);
 
         mHolder.txtDate.setText(upcoming.getDate());
         mHolder.txtTime.setText(upcoming.getDay() + " " + upcoming.getTime());

@@ -62,9 +62,9 @@ public class RankingManager {
 						String[] arrSubRecords = arrRecordsWithSuccess[i].split(";");
 						Ranking oRanking = oRankingResponse.new Ranking();
 						try {
-							oRanking.setNumber(String.valueOf(arrSubRecords[0]));
-							oRanking.setName(String.valueOf(arrSubRecords[1]));
-							oRanking.setImage(String.valueOf(arrSubRecords[2]));
+							oRanking.setNumber(arrSubRecords[0]);
+							oRanking.setName(arrSubRecords[1]);
+							oRanking.setImage(arrSubRecords[2]);
 
 							arrlstRankings.add(oRanking);
 						} catch (Exception ex) {

@@ -74,11 +74,11 @@ public class ScheduleManager {
 							oSchedule.setSchedule_id(Integer.parseInt(arrSubRecords[0]));
 							oSchedule.setCountryId1(Integer.parseInt(arrSubRecords[1]));
 							oSchedule.setCountryId2(Integer.parseInt(arrSubRecords[2]));
-							oSchedule.setCountryName1(String.valueOf(arrSubRecords[3]));
-							oSchedule.setCountryName2(String.valueOf(arrSubRecords[4]));
-							oSchedule.setPlace(String.valueOf(arrSubRecords[5]));
+							oSchedule.setCountryName1(arrSubRecords[3]);
+							oSchedule.setCountryName2(arrSubRecords[4]);
+							oSchedule.setPlace(arrSubRecords[5]);
 
-							String full = String.valueOf(arrSubRecords[6]);
+							String full = arrSubRecords[6];
 
 							oSchedule.setFullDate(full);
 							// Date, day and time are all derived from the one raw field 6, which
@@ -87,9 +87,9 @@ public class ScheduleManager {
 							oSchedule.setDay(Common.convertStringToDay(full));
 							oSchedule.setTime(Common.convertStringToTime(full));
 
-							oSchedule.setScore1(String.valueOf(arrSubRecords[7]));
-							oSchedule.setScore2(String.valueOf(arrSubRecords[8]));
-							oSchedule.setInfo(String.valueOf(arrSubRecords[9]));
+							oSchedule.setScore1(arrSubRecords[7]);
+							oSchedule.setScore2(arrSubRecords[8]);
+							oSchedule.setInfo(arrSubRecords[9]);
 							// Field 10 is the encrypted match id, decrypted with the match-id key.
 							oSchedule.setMatch_id(Common.decrypt(arrSubRecords[10], Constant.DK.MI));
 

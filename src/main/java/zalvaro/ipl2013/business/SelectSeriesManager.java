@@ -69,9 +69,9 @@ public class SelectSeriesManager {
 	                        // skipped on its own. Code 1 still holds even if every record is
 	                        // skipped.
 	                        try {
-	                                oSelectSeries.setSeries_id(Common.decrypt(String.valueOf(arrSubRecords[0]), Constant.DK.SI));
+	                                oSelectSeries.setSeries_id(Common.decrypt(arrSubRecords[0], Constant.DK.SI));
 
-	                            oSelectSeries.setSeries_title(String.valueOf(arrSubRecords[1]));
+	                            oSelectSeries.setSeries_title(arrSubRecords[1]);
 
 	                            oSelectSeries.setCategory(Integer.parseInt(arrSubRecords[2]));
 	                            arrlstSelectSeries.add(oSelectSeries);

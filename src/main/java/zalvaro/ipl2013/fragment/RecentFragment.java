@@ -61,7 +61,7 @@ public class RecentFragment extends Fragment {
 
     int positionN = 0;
 
-    android.content.Context mContext = null;
+    Context mContext = null;
 
     private NativeAd nativeAd;
 

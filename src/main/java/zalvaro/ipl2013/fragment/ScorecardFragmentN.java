@@ -560,7 +560,7 @@ public class ScorecardFragmentN extends Fragment implements TabLayout.OnTabSelec
                             // A missing key yields null, which setValues ignores. A value of
                             // another type throws ClassCastException, which is caught, and innno
                             // is then not decremented.
-                            setValues((FullScoreTabWiseResponse) loFullScoreResponse.getMapFullScoreResponse().get(String.valueOf(innno)));
+                            setValues(loFullScoreResponse.getMapFullScoreResponse().get(String.valueOf(innno)));
                             innno = innno - 1;
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1336,7 +1336,7 @@ public class ScorecardFragmentN extends Fragment implements TabLayout.OnTabSelec
                         if (((FullScoreActivity) getActivity()).CURRENT_BOTTOM_TAB == FullScoreActivity.BOTTOM_SCORECARD) {
                             scrollView.setVisibility(View.VISIBLE);
                             try {
-                                setValues((FullScoreTabWiseResponse) loFullScoreResponse.getMapFullScoreResponse().get(String.valueOf(innno)));
+                                setValues(loFullScoreResponse.getMapFullScoreResponse().get(String.valueOf(innno)));
                                 innno = innno - 1;
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -806,8 +806,7 @@ public class SummaryFragment extends Fragment {
                         // The "no data" text goes only in column 3; the other cells of that row
                         // stay blank.
                         if (j == 3) {
-                            tv.setGravity(Gravity.CENTER
-                                    | Gravity.CENTER);
+                            tv.setGravity(Gravity.CENTER);
                             tv.setTypeface(Typeface.DEFAULT_BOLD);
                             tv.setText(getResources().getString(R.string.no_data));
                         }
