@@ -399,7 +399,7 @@ public class CricketScoreActivity extends AppCompatActivity implements View.OnCl
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // Every caller shown here passes false, so code 0 always shows the connection
+                    // Every caller passes false, so code 0 always shows the connection
                     // dialog.
                     if (!isInternetOn) {
                         try {

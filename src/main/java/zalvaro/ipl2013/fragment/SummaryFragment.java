@@ -1019,7 +1019,6 @@ public class SummaryFragment extends Fragment {
             try {
                 if (getActivity() != null) {
                     ConnectionDetector cd = new ConnectionDetector(getActivity());
-                    // The result is stored in the field Internet_status, not in a local variable.
                     Internet_status = cd.isNetworkAvailable();
                     if (Internet_status && getStart()) {
                         getActivity().runOnUiThread(new Runnable() {

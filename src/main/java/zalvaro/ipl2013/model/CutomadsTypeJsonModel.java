@@ -1,8 +1,7 @@
 package zalvaro.ipl2013.model;
 
 /**
- * One JSON ad entry, built only by Gson, so each field name is the JSON key it is read from. The
- * class name is spelt "Cutom" on purpose: the callers import it so.
+ * One JSON ad entry, built only by Gson, so each field name is the JSON key it is read from.
  */
 public class CutomadsTypeJsonModel {
     /**

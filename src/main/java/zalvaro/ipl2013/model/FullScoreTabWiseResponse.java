@@ -312,10 +312,6 @@ public class FullScoreTabWiseResponse {
         return this.team_name;
     }
 
-    /**
-     * Reads a field that is declared just below. Java lets a method use a field declared later in
-     * the class.
-     */
     public String getWicket_down() {
         return this.wicket_down;
     }

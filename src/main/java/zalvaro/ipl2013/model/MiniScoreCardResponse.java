@@ -11,10 +11,6 @@ public class MiniScoreCardResponse {
     String bowl_name;
     private ArrayList<Com> com;
     String desc;
-    /**
-     * The getter and setter follow the bean pattern for this field, so renaming the field without
-     * them splits the property.
-     */
     private ArrayList<Inning> in;
     String m_id;
 

@@ -807,10 +807,7 @@ public class WebService {
 
 
     /**
-     * Holds only string constants, grouped by nested class. The nested classes are inner classes,
-     * but their constants are read through the class name and need no instance. Each value is a
-     * compile-time constant, so the code that reads it has the value compiled in. Changing a value
-     * therefore also requires rebuilding that code.
+     * JSON keys of the server responses, grouped by nested class.
      */
     public class ResponseParameter {
 
@@ -836,10 +833,6 @@ public class WebService {
                 public static final String NAME = "name";
             }
 
-            /**
-             * Com.R and Bat.R both hold "r", and P, E and R are single letters. Keep each value
-             * exactly as written, since it is the text that gets matched, not the constant's name.
-             */
             public class Com {
                 public static final String P = "p";
                 public static final String E = "e";
@@ -883,8 +876,7 @@ public class WebService {
 
         public class CricketScore {
             /**
-             * "live" is also the value of MiniScoreCard.Bat.LIVE and MiniScoreCard.In.LIVE. These
-             * are separate constants, so changing one leaves the others as they are.
+             * "live" is also the value of MiniScoreCard.Bat.LIVE and MiniScoreCard.In.LIVE.
              */
             public static final String LIVE = "live";
 
@@ -935,10 +927,6 @@ public class WebService {
                 public static final String INNING2 = "inning2";
                 public static final String MATCH_ID = "match_id";
 
-                /**
-                 * Same single-letter style as Com. R, W and O are distinct keys, and swapping any
-                 * two of them would swap what each constant matches.
-                 */
                 public class Inning {
                     public static final String TEAM = "team";
                     public static final String R = "r";
@@ -952,8 +940,7 @@ public class WebService {
 
         /**
          * Here the constant names do not match their values: MATCH_ID is "m", SCORE is "i", RESULT
-         * is "w" and HEADING is "h". It is the short value that gets matched, so searching for the
-         * name's text will not find these keys.
+         * is "w" and HEADING is "h".
          */
         public class PastMatch {
             public static final String MATCH_ID = "m";

@@ -4,7 +4,7 @@ package zalvaro.ipl2013.utils;
  * Request paths of the stand-in score server (http://127.0.0.1:18080/) as character codes, one
  * code per char; Common.cds joins them back to text. WebService puts md (and mc) in front of the
  * two- and three-part paths; the full addresses are returned as they are. Placeholders such
- * as #series_id# are replaced by the callers. Generated from the project's stand-in path table.
+ * as #series_id# are replaced by the callers.
  */
 public class Wus {
 
