@@ -17,20 +17,83 @@ public class CricketScoreResponse {
     private ArrayList<Upcoming> upcoming;
 
     /**
-     * This is a non-static inner class, so creating one outside this class needs an enclosing
-     * instance, e.g. response.new Live().
+     * What a live, past and upcoming entry have in common. Gson writes and reads these fields in
+     * each entry's own JSON object.
      */
-    public class Live {
+    public abstract class Match {
         String date;
-        private Inning1 inning1;
-        private Inning2 inning2;
-        String match_id;
         String match_type;
         String result;
         String s_id;
         String stadium;
         String team1_sname;
         String team2_sname;
+
+        public String getDate() {
+            return this.date;
+        }
+
+        public String getMatch_type() {
+            return this.match_type;
+        }
+
+        public String getResult() {
+            return this.result;
+        }
+
+        public String getS_id() {
+            return this.s_id;
+        }
+
+        public String getStadium() {
+            return this.stadium;
+        }
+
+        public String getTeam1_sname() {
+            return this.team1_sname;
+        }
+
+        public String getTeam2_sname() {
+            return this.team2_sname;
+        }
+
+        public void setDate(String date) {
+            this.date = date;
+        }
+
+        public void setMatch_type(String match_type) {
+            this.match_type = match_type;
+        }
+
+        public void setResult(String result) {
+            this.result = result;
+        }
+
+        public void setS_id(String s_id) {
+            this.s_id = s_id;
+        }
+
+        public void setStadium(String stadium) {
+            this.stadium = stadium;
+        }
+
+        public void setTeam1_sname(String team1_sname) {
+            this.team1_sname = team1_sname;
+        }
+
+        public void setTeam2_sname(String team2_sname) {
+            this.team2_sname = team2_sname;
+        }
+    }
+
+    /**
+     * This is a non-static inner class, so creating one outside this class needs an enclosing
+     * instance, e.g. response.new Live().
+     */
+    public class Live extends Match {
+        private Inning1 inning1;
+        private Inning2 inning2;
+        String match_id;
 
         public Live() {
         }
@@ -84,10 +147,6 @@ public class CricketScoreResponse {
             }
         }
 
-        public String getDate() {
-            return this.date;
-        }
-
         public Inning1 getInning1() {
             return this.inning1;
         }
@@ -98,34 +157,6 @@ public class CricketScoreResponse {
 
         public String getMatch_id() {
             return this.match_id;
-        }
-
-        public String getMatch_type() {
-            return this.match_type;
-        }
-
-        public String getResult() {
-            return this.result;
-        }
-
-        public String getS_id() {
-            return this.s_id;
-        }
-
-        public String getStadium() {
-            return this.stadium;
-        }
-
-        public String getTeam1_sname() {
-            return this.team1_sname;
-        }
-
-        public String getTeam2_sname() {
-            return this.team2_sname;
-        }
-
-        public void setDate(String date) {
-            this.date = date;
         }
 
         public void setInning1(Inning1 inning1) {
@@ -139,52 +170,17 @@ public class CricketScoreResponse {
         public void setMatch_id(String match_id) {
             this.match_id = match_id;
         }
-
-        public void setMatch_type(String match_type) {
-            this.match_type = match_type;
-        }
-
-        public void setResult(String result) {
-            this.result = result;
-        }
-
-        public void setS_id(String s_id) {
-            this.s_id = s_id;
-        }
-
-        public void setStadium(String stadium) {
-            this.stadium = stadium;
-        }
-
-        public void setTeam1_sname(String team1_sname) {
-            this.team1_sname = team1_sname;
-        }
-
-        public void setTeam2_sname(String team2_sname) {
-            this.team2_sname = team2_sname;
-        }
     }
 
     /**
      * Non-static, so it needs an enclosing CricketScoreResponse, e.g. response.new Past().
      */
-    public class Past {
-        String date;
+    public class Past extends Match {
         String day;
         String match_id;
-        String match_type;
-        String result;
-        String s_id;
-        String stadium;
-        String team1_sname;
-        String team2_sname;
         String time;
 
         public Past() {
-        }
-
-        public String getDate() {
-            return this.date;
         }
 
         public String getDay() {
@@ -195,36 +191,8 @@ public class CricketScoreResponse {
             return this.match_id;
         }
 
-        public String getMatch_type() {
-            return this.match_type;
-        }
-
-        public String getResult() {
-            return this.result;
-        }
-
-        public String getS_id() {
-            return this.s_id;
-        }
-
-        public String getStadium() {
-            return this.stadium;
-        }
-
-        public String getTeam1_sname() {
-            return this.team1_sname;
-        }
-
-        public String getTeam2_sname() {
-            return this.team2_sname;
-        }
-
         public String getTime() {
             return this.time;
-        }
-
-        public void setDate(String date) {
-            this.date = date;
         }
 
         public void setDay(String day) {
@@ -235,30 +203,6 @@ public class CricketScoreResponse {
             this.match_id = match_id;
         }
 
-        public void setMatch_type(String match_type) {
-            this.match_type = match_type;
-        }
-
-        public void setResult(String result) {
-            this.result = result;
-        }
-
-        public void setS_id(String s_id) {
-            this.s_id = s_id;
-        }
-
-        public void setStadium(String stadium) {
-            this.stadium = stadium;
-        }
-
-        public void setTeam1_sname(String team1_sname) {
-            this.team1_sname = team1_sname;
-        }
-
-        public void setTeam2_sname(String team2_sname) {
-            this.team2_sname = team2_sname;
-        }
-
         public void setTime(String time) {
             this.time = time;
         }
@@ -267,82 +211,23 @@ public class CricketScoreResponse {
     /**
      * Non-static like the others. Upcoming entries carry no match_id, only s_id.
      */
-    public class Upcoming {
-        String date;
+    public class Upcoming extends Match {
         String day;
-        String match_type;
-        String result;
-        String s_id;
-        String stadium;
-        String team1_sname;
-        String team2_sname;
         String time;
 
         public Upcoming() {
-        }
-
-        public String getDate() {
-            return this.date;
         }
 
         public String getDay() {
             return this.day;
         }
 
-        public String getMatch_type() {
-            return this.match_type;
-        }
-
-        public String getResult() {
-            return this.result;
-        }
-
-        public String getStadium() {
-            return this.stadium;
-        }
-
-        public String getTeam1_sname() {
-            return this.team1_sname;
-        }
-
-        public String getTeam2_sname() {
-            return this.team2_sname;
-        }
-
         public String getTime() {
             return this.time;
         }
 
-        public void setDate(String date) {
-            this.date = date;
-        }
-
         public void setDay(String day) {
             this.day = day;
-        }
-
-        public void setMatch_type(String match_type) {
-            this.match_type = match_type;
-        }
-
-        public void setResult(String result) {
-            this.result = result;
-        }
-
-        public void setS_id(String s_id) {
-            this.s_id = s_id;
-        }
-
-        public void setStadium(String stadium) {
-            this.stadium = stadium;
-        }
-
-        public void setTeam1_sname(String team1_sname) {
-            this.team1_sname = team1_sname;
-        }
-
-        public void setTeam2_sname(String team2_sname) {
-            this.team2_sname = team2_sname;
         }
 
         public void setTime(String time) {
